@@ -1,0 +1,253 @@
+package me.Quarilor.TryMe.commands;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import me.Quarilor.TryMe.Constructors.GameMode;
+import me.Quarilor.TryMe.TryMe;
+
+import org.bukkit.Bukkit;
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.entity.Player;
+import org.bukkit.util.StringUtil;
+
+public class TabComplete implements TabCompleter {
+
+    private TryMe plugin;
+
+    public TabComplete(TryMe plugin) {
+	this.plugin = plugin;
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+	List<String> result = new ArrayList<String>();
+
+	result = get(sender, command.getName(), args);
+
+	// Sorting happens after filtering, so suggestions appear in alphabetical order whatever the
+	// source order.
+	Collections.sort(result);
+
+	return result;
+    }
+
+    @SuppressWarnings("incomplete-switch")
+    public List<String> get(CommandSender s, String command, String[] args) {
+
+	List<String> result = new ArrayList<String>();
+
+	{
+	    // Getting commands
+	    if (args.length == 1) {
+
+		String startWords = args[0];
+		List<String> list = new ArrayList<String>();
+
+		for (Map.Entry<String, Cmd> one : plugin.getCMDManager().GetCommands(s).entrySet()) {
+		    list.add(one.getKey());
+		}
+
+		Player p = null;
+		if (s instanceof Player)
+		    p = (Player) s;
+
+		for (Player one : Bukkit.getOnlinePlayers()) {
+		    // Players the sender cannot see are left out. A console sender has p == null and gets
+		    // every online player.
+		    if (p != null && !p.canSee(one))
+			continue;
+		    list.add(one.getName());
+		}
+
+		// The first argument completes to both subcommand names and visible player names.
+		StringUtil.copyPartialMatches(startWords, list, result);
+	    }
+
+	}
+
+	// Complete command tab
+	if (args.length > 1) {
+
+	    // Only the pass where i equals args.length - 1 does anything, so i is the index of the
+	    // argument being typed. For ["amode", "-c", ""], i is 2.
+	    loop1: for (int i = 1; i <= args.length; i++) {
+
+		if ((args.length == i + 1)) {
+		    String startWords = args[i];
+
+		    List<TabAction> list = new ArrayList<TabAction>();
+		    List<String> forceadd = new ArrayList<String>();
+
+		    List<String> argd = new ArrayList<String>();
+		    if (plugin.getConfigManager().variables.containsKey(args[0].toLowerCase()))
+			argd = plugin.getConfigManager().variables.get(args[0].toLowerCase());
+
+		    // The entries for the first argument are read by position: entry i - 1 describes
+		    // args[i]. If there are fewer entries than that, nothing is suggested.
+		    if (argd.size() >= i) {
+
+			Object xs = argd.get(i - 1);
+
+			String a = null;
+
+			if (xs instanceof TabAction)
+			    list.add((TabAction) xs);
+			else
+			    a = (String) xs;
+
+			if (a != null) {
+			    // Parts that name no TabAction are offered as literal text. String.split drops
+			    // trailing empty strings, so "-c%%" yields just "-c".
+			    if (a.contains("%%")) {
+				for (String z : a.split("%%")) {
+				    if (TabAction.getAction(z) != TabAction.na)
+					list.add(TabAction.getAction(z));
+				    else
+					forceadd.add(z);
+				}
+			    } else {
+				// Without "%%", text that is not an action name becomes na. The switch has no case
+				// for na, so nothing is offered.
+				list.add(TabAction.getAction(a));
+			    }
+			}
+
+			for (TabAction ta : list) {
+			    switch (ta) {
+			    case playername:
+				Player p0 = null;
+				if (s instanceof Player)
+				    p0 = (Player) s;
+
+				for (Player one : Bukkit.getOnlinePlayers()) {
+				    if (p0 != null && !p0.canSee(one))
+					continue;
+				    forceadd.add(one.getName());
+				}
+				break;
+			    case worlds:
+				for (World world : Bukkit.getWorlds()) {
+				    forceadd.add(world.getName());
+				}
+				break;
+			    case gamemode:
+				for (GameMode mode : GameMode.values()) {
+				    if (mode == GameMode.NONE)
+					continue;
+				    forceadd.add(mode.getName());
+				}
+				break;
+			    case shortedgamemode:
+				for (GameMode mode : GameMode.values()) {
+				    // This list omits AMODE as well as NONE, unlike the plain gamemode list.
+				    if (mode == GameMode.NONE || mode == GameMode.AMODE)
+					continue;
+				    forceadd.add(mode.getName());
+				}
+				break;
+			    case fcat:
+				for (String zx : plugin.getGameInfo(GameMode.FMODE).getAllCategories()) {
+
+				    forceadd.add(zx);
+				}
+				break;
+			    case acat:
+				for (String zx : plugin.getGameInfo(GameMode.AMODE).getAllCategories()) {
+				    forceadd.add(zx);
+				}
+				break;
+			    case dcat:
+				for (String zx : plugin.getGameInfo(GameMode.DMODE).getAllCategories()) {
+				    forceadd.add(zx);
+				}
+				break;
+			    case mcat:
+				for (String zx : plugin.getGameInfo(GameMode.MMODE).getAllCategories()) {
+
+				    forceadd.add(zx);
+				}
+				break;
+			    case qcat:
+				for (String zx : plugin.getGameInfo(GameMode.QMODE).getAllCategories()) {
+
+				    forceadd.add(zx);
+				}
+				break;
+			    case ccat:
+
+				for (String zx : plugin.getGameInfo(GameMode.CMODE).getAllCategories()) {
+				    forceadd.add(zx);
+				}
+				break;
+			    case rcat:
+
+				for (String zx : plugin.getRewards().getAllCategories()) {
+				    forceadd.add(zx);
+				}
+				break;
+			    case hcat:
+
+				for (String zx : plugin.getGameInfo(GameMode.HMODE).getAllCategories()) {
+
+				    forceadd.add(zx);
+				}
+				break;
+			    case ecat:
+				for (String zx : plugin.getGameInfo(GameMode.EMODE).getAllCategories()) {
+
+				    forceadd.add(zx);
+				}
+				break;
+			    case bcat:
+				for (String zx : plugin.getGameInfo(GameMode.BMODE).getAllCategories()) {
+
+				    forceadd.add(zx);
+				}
+				break;
+			    case pcat:
+				for (String zx : plugin.getGameInfo(GameMode.PMODE).getAllCategories()) {
+
+				    forceadd.add(zx);
+				}
+				break;
+			    case kcat:
+				for (String zx : plugin.getGameInfo(GameMode.KMODE).getAllCategories()) {
+
+				    forceadd.add(zx);
+				}
+				break;
+			    }
+			}
+
+			StringUtil.copyPartialMatches(startWords, forceadd, result);
+
+		    }
+		    break loop1;
+		}
+	    }
+	}
+
+	return result;
+    }
+
+    public enum TabAction {
+	na, playername, worlds, gamemode, shortedgamemode, fcat, acat, dcat, mcat, qcat, ccat, rcat, hcat, ecat, bcat,
+	pcat, kcat;
+
+	public static TabAction getAction(String name) {
+	    // Matching is case-insensitive. Any unknown name, including null, gives na.
+	    for (TabAction ta : TabAction.values()) {
+		if (ta.name().equalsIgnoreCase(name))
+		    return ta;
+	    }
+	    return na;
+	}
+    }
+
+}
