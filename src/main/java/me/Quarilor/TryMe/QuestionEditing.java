@@ -85,7 +85,7 @@ public class QuestionEditing {
 	// registered only when the question is saved with "-q".
 	if (CheckCategory == null) {
 	    Editor.setCategory(category_real);
-	    TLC.info_CantFindCategory.sendMessage("[categories]", ConfigFile.makeStringFromArray(plugin.getGameInfo(GameMode.QMODE).GetAllCategories()));
+	    TLC.info_CantFindCategory.sendMessage(player, "[categories]", ConfigFile.makeStringFromArray(plugin.getGameInfo(GameMode.QMODE).GetAllCategories()));
 	    TLC.edit_NewCategoryAdded.sendMessage(player, "[category]", category);
 	} else {
 	    Editor.setCategory(CheckCategory);

@@ -121,15 +121,15 @@ public class DataBaseHologramUtil {
 
 		ResultSet res = null;
 
-		HashMap<Integer, Hologram> holos = plugin.getHolograms().get(source);
+		HashMap<String, Hologram> holos = plugin.getHolograms().get(source);
 
 		if (holos == null || holos.isEmpty())
 			return false;
 
-		Iterator<Entry<Integer, Hologram>> it = holos.entrySet().iterator();
+		Iterator<Entry<String, Hologram>> it = holos.entrySet().iterator();
 		while (it.hasNext()) {
 
-			Entry<Integer, Hologram> entity = it.next();
+			Entry<String, Hologram> entity = it.next();
 
 			Hologram hologram = entity.getValue();
 

@@ -152,72 +152,73 @@ public class TabComplete implements TabCompleter {
 				}
 				break;
 			    case fcat:
-				for (String zx : plugin.getGameInfo(GameMode.FMODE).getAllCategories()) {
+				for (String zx : plugin.getGameInfo(GameMode.FMODE).GetAllCategories()) {
 
 				    forceadd.add(zx);
 				}
 				break;
 			    case acat:
-				for (String zx : plugin.getGameInfo(GameMode.AMODE).getAllCategories()) {
+				for (GameMode inc : plugin.getConfigManager().getAmodeIncludes())
+				for (String zx : plugin.getGameInfo(inc).GetAllCategories()) {
 				    forceadd.add(zx);
 				}
 				break;
 			    case dcat:
-				for (String zx : plugin.getGameInfo(GameMode.DMODE).getAllCategories()) {
+				for (String zx : plugin.getGameInfo(GameMode.DMODE).GetAllCategories()) {
 				    forceadd.add(zx);
 				}
 				break;
 			    case mcat:
-				for (String zx : plugin.getGameInfo(GameMode.MMODE).getAllCategories()) {
+				for (String zx : plugin.getGameInfo(GameMode.MMODE).GetAllCategories()) {
 
 				    forceadd.add(zx);
 				}
 				break;
 			    case qcat:
-				for (String zx : plugin.getGameInfo(GameMode.QMODE).getAllCategories()) {
+				for (String zx : plugin.getGameInfo(GameMode.QMODE).GetAllCategories()) {
 
 				    forceadd.add(zx);
 				}
 				break;
 			    case ccat:
 
-				for (String zx : plugin.getGameInfo(GameMode.CMODE).getAllCategories()) {
+				for (String zx : plugin.getGameInfo(GameMode.CMODE).GetAllCategories()) {
 				    forceadd.add(zx);
 				}
 				break;
 			    case rcat:
 
-				for (String zx : plugin.getRewards().getAllCategories()) {
+				for (String zx : plugin.getRewards().GetAllCategories()) {
 				    forceadd.add(zx);
 				}
 				break;
 			    case hcat:
 
-				for (String zx : plugin.getGameInfo(GameMode.HMODE).getAllCategories()) {
+				for (String zx : plugin.getGameInfo(GameMode.HMODE).GetAllCategories()) {
 
 				    forceadd.add(zx);
 				}
 				break;
 			    case ecat:
-				for (String zx : plugin.getGameInfo(GameMode.EMODE).getAllCategories()) {
+				for (String zx : plugin.getGameInfo(GameMode.EMODE).GetAllCategories()) {
 
 				    forceadd.add(zx);
 				}
 				break;
 			    case bcat:
-				for (String zx : plugin.getGameInfo(GameMode.BMODE).getAllCategories()) {
+				for (String zx : plugin.getGameInfo(GameMode.BMODE).GetAllCategories()) {
 
 				    forceadd.add(zx);
 				}
 				break;
 			    case pcat:
-				for (String zx : plugin.getGameInfo(GameMode.PMODE).getAllCategories()) {
+				for (String zx : plugin.getGameInfo(GameMode.PMODE).GetAllCategories()) {
 
 				    forceadd.add(zx);
 				}
 				break;
 			    case kcat:
-				for (String zx : plugin.getGameInfo(GameMode.KMODE).getAllCategories()) {
+				for (String zx : plugin.getGameInfo(GameMode.KMODE).GetAllCategories()) {
 
 				    forceadd.add(zx);
 				}

@@ -191,7 +191,7 @@ public class GameModesUtil {
      */
     public String makeRandomString(int min, int max, boolean randomCase, String schema) {
         String result = "";
-        int randomSize = new Random().nextInt((max - min) + 1) + max - 1;
+        int randomSize = new Random().nextInt((max - min) + 1) + min;
         for (int i = 0; i < randomSize; i++) {
             String ch = String.valueOf(schema.charAt(new Random().nextInt(schema.length())));
             if (randomCase && new Random().nextInt(2) == 1) {

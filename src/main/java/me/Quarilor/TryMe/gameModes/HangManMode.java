@@ -41,7 +41,7 @@ public class HangManMode implements ModeInterface {
             game.pickNextRandomQuestion();
             String wordState = hideLetters(game.getQuestion().getAnswer().getStringAnswer());
             game.getQuestion().setWordState(wordState);
-            game.getQuestion().setQuestion(TLC.modes_QuestionColor.getLocale() + TLC.modes_Hmode_Question.getLocale("modes.Hmode.Question", "[string]", wordState));
+            game.getQuestion().setQuestion(TLC.modes_QuestionColor.getLocale() + TLC.modes_Hmode_Question.getLocale("[string]", wordState));
             game.setStartTime();
             game.setReward();
             game.showQuestion(true);
@@ -76,7 +76,7 @@ public class HangManMode implements ModeInterface {
                         return;
                     }
                     game.getQuestion().setWordState(newString);
-                    game.getQuestion().setQuestion(TLC.modes_QuestionColor.getLocale() + TLC.modes_Hmode_Question.getLocale("modes.Hmode.Question", "[string]", newString));
+                    game.getQuestion().setQuestion(TLC.modes_QuestionColor.getLocale() + TLC.modes_Hmode_Question.getLocale("[string]", newString));
                     game.showQuestion(false);
 
                 }

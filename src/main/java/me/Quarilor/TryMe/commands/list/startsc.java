@@ -14,7 +14,7 @@ public class startsc implements Cmd {
 
     @Override
     public void getExtra(ConfigReader cR) {
-        cR.get("started", "&4Scheduler has been stoped.");
+        cR.get("started", "&2Scheduler has been started.");
     }
 
     @Override

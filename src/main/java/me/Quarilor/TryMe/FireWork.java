@@ -6,9 +6,21 @@ import org.bukkit.FireworkEffect;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Firework;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.meta.FireworkMeta;
 
-public class FireWorkUtil {
+public class FireWork {
+
+    public FireWork(TryMe plugin) {
+    }
+
+    /**
+     * One firework at the player's location. No effect is given, so ShotFirework spawns it and its
+     * later steps fail quietly.
+     */
+    public void Fireworks(Player player) {
+        ShotFirework(player.getWorld(), player.getLocation(), null);
+    }
 
     private Method world_getHandle = null;
     private Method nms_world_broadcastEntityEffect = null;

@@ -1,0 +1,6 @@
+package me.Quarilor.TryMe.Constructors;
+
+public interface AnswerInterface {
+
+	public String getStringAnswer();
+}

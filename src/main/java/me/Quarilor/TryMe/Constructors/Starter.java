@@ -1,0 +1,5 @@
+package me.Quarilor.TryMe.Constructors;
+
+public enum Starter {
+	MANUAL, SCHED
+}

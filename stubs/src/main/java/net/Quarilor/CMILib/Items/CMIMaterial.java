@@ -1,0 +1,34 @@
+// Stand-in for CMILib's CMIMaterial: the materials by name, NONE for an unknown one.
+package net.Quarilor.CMILib.Items;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.inventory.ItemStack;
+
+public enum CMIMaterial {
+	NONE, AIR, STONE, DIRT, GRASS_BLOCK, COBBLESTONE, SAND, GRAVEL, OAK_LOG, OAK_PLANKS, GLASS, DIAMOND, DIAMOND_BLOCK, GOLD_INGOT, IRON_INGOT, EMERALD,
+	APPLE, BREAD, CARROT, COOKED_BEEF, GOLDEN_APPLE, MELON_SLICE, CAKE, OAK_SIGN, OAK_WALL_SIGN, TORCH;
+
+	public static CMIMaterial get(String name) {
+		for (CMIMaterial m : values())
+			if (m.name().equalsIgnoreCase(name))
+				return m;
+		return NONE;
+	}
+
+	public static CMIMaterial get(Block b) {
+		return get(b.getType().name());
+	}
+
+	public static CMIMaterial get(ItemStack i) {
+		return get(i.getType().name());
+	}
+
+	public boolean isSign() {
+		return name().endsWith("SIGN");
+	}
+
+	public Material getMaterial() {
+		return Material.matchMaterial(name());
+	}
+}
