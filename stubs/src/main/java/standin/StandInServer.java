@@ -349,7 +349,13 @@ public class StandInServer implements Server {
 	public boolean dispatchCommand(CommandSender s, String line) {
 		String[] a = line.split(" ");
 		PluginCommand c = commands.get(a[0].toLowerCase());
-		if (c == null)
+		if (c == null && s == console)
+			for (Plugin sp : plugins.getPlugins())
+				if (sp instanceof StandInPlugin p && p.onConsoleLine(line))
+					return true;
+		if (c == null && a[0].equalsIgnoreCase("say"))
+			broadcastMessage("[Server] " + line.substring(3).trim());
+		else if (c == null)
 			s.sendMessage("Unknown command. Type \"/help\" for help.");
 		else
 			c.execute(s, a[0], Arrays.copyOfRange(a, 1, a.length));

@@ -2,6 +2,7 @@ package me.Quarilor.TryMe;
 
 import java.lang.reflect.Method;
 
+import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -15,11 +16,10 @@ public class FireWork {
     }
 
     /**
-     * One firework at the player's location. No effect is given, so ShotFirework spawns it and its
-     * later steps fail quietly.
+     * One firework at the player's location.
      */
     public void Fireworks(Player player) {
-        ShotFirework(player.getWorld(), player.getLocation(), null);
+        ShotFirework(player.getWorld(), player.getLocation(), FireworkEffect.builder().with(FireworkEffect.Type.BALL).withColor(Color.GREEN, Color.YELLOW).build());
     }
 
     private Method world_getHandle = null;

@@ -6,6 +6,11 @@ import standin.StandInPlugin;
 
 public class FactionChat extends StandInPlugin {
 	@Override
+	public void onEnable() {
+		FactionChatAPI.modes.clear();
+	}
+
+	@Override
 	public boolean onConsoleLine(String line) {
 		String[] a = line.split(" ");
 		if (a.length != 3 || !a[0].equalsIgnoreCase("factionchat"))

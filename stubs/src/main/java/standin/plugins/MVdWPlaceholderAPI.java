@@ -9,6 +9,11 @@ import standin.StandInServer;
 
 public class MVdWPlaceholderAPI extends StandInPlugin {
 	@Override
+	public void onEnable() {
+		PlaceholderAPI.replacers.clear();
+	}
+
+	@Override
 	public boolean onConsoleLine(String line) {
 		String[] a = line.split(" ", 3);
 		if (a.length < 3 || !a[0].equalsIgnoreCase("mvdw"))

@@ -8,6 +8,11 @@ import standin.StandInServer;
 
 public class PlaceholderAPI extends StandInPlugin {
 	@Override
+	public void onEnable() {
+		me.clip.placeholderapi.PlaceholderAPI.expansions.clear();
+	}
+
+	@Override
 	public boolean onConsoleLine(String line) {
 		String[] a = line.split(" ", 3);
 		if (a.length < 3 || !a[0].equalsIgnoreCase("papi"))

@@ -7,6 +7,11 @@ import standin.StandInPlugin;
 
 public class mcMMO extends StandInPlugin {
 	@Override
+	public void onEnable() {
+		ChatAPI.modes.clear();
+	}
+
+	@Override
 	public boolean onConsoleLine(String line) {
 		String[] a = line.split(" ");
 		if (a.length != 3 || !a[0].equalsIgnoreCase("mcmmo"))

@@ -72,9 +72,8 @@ public class DataBaseSignUtil {
 		String world = loc.getWorld().getName();
 
 		for (Entry<GameMode, HashMap<String, Sign>> one : plugin.getSigns().entrySet()) {
-			// Signs are keyed by "world;x;y;z" with double coordinates, e.g.
-			// "world;10.0;64.0;-3.0".
-			if (one.getValue().get(world + ";" + x + ";" + y + ";" + z) != null)
+			// Signs are keyed by "world;x;y;z" with block coordinates, e.g. "world;10;64;-3".
+			if (one.getValue().get(world + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ()) != null)
 				return false;
 		}
 
@@ -82,7 +81,7 @@ public class DataBaseSignUtil {
 
 		lb.setGameMode(gameMode);
 		lb.setOrder(number);
-		lb.setTable(table);
+		lb.setTable(table.toLowerCase());
 		lb.setWorld(world);
 		lb.setX(x);
 		lb.setY(y);

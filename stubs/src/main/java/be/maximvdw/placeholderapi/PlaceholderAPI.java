@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 public class PlaceholderAPI {
-	private static final Map<String, PlaceholderReplacer> replacers = new LinkedHashMap<>();
+	public static final Map<String, PlaceholderReplacer> replacers = new LinkedHashMap<>();
 	private static final Pattern P = Pattern.compile("\\{([^{}]+)\\}");
 
 	public static boolean registerPlaceholder(Plugin plugin, String name, PlaceholderReplacer replacer) {

@@ -1,0 +1,62 @@
+package me.Quarilor.TryMe;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.jupiter.api.AfterAll;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server with TryMe (target/classes) in a new folder; each test class runs in
+ * a JVM of its own.
+ */
+abstract class ServerTestBase {
+
+	static StandInServer server;
+	static File dir;
+
+	/** config holds path/value pairs written into config.yml before the start. */
+	static void start(String standIns, Object... config) throws Exception {
+		dir = Files.createTempDirectory("tryme").toFile();
+		File data = new File(dir, "plugins/TryMe");
+		data.mkdirs();
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(data, "config.yml"));
+		c.set("Cheats.MinAnswerTime", 0);
+		for (int i = 0; i < config.length; i += 2)
+			c.set((String) config[i], config[i + 1]);
+		c.save(new File(data, "config.yml"));
+		restart(standIns);
+	}
+
+	static void restart(String standIns) {
+		server = StandInServer.start(dir, standIns, new File("target/classes"));
+	}
+
+	@AfterAll
+	static void stopServer() {
+		server.stop();
+	}
+
+	static void run(String... lines) {
+		server.clearOutput();
+		for (String line : lines)
+			server.run(line);
+	}
+
+	static void expect(String text) {
+		assertTrue(server.waitFor(text, 5000), () -> "missing \"" + text + "\" in:\n" + String.join("\n", server.output()));
+	}
+
+	static void expectNot(String text) {
+		assertFalse(server.output().stream().anyMatch(l -> l.contains(text)), () -> "unexpected \"" + text + "\" in:\n" + String.join("\n", server.output()));
+	}
+
+	static String answer() {
+		return TryMe.getInstance().getInfo().getQuestion().getAnswer().getStringAnswer();
+	}
+}
