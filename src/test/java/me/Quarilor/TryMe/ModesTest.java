@@ -13,6 +13,7 @@ import me.Quarilor.TryMe.Constructors.GameMode;
 import org.bukkit.Bukkit;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The game modes, answering, rewards and round feedback (J3-J15, J29, J31). */
@@ -43,6 +44,11 @@ class ModesTest extends ServerTestBase {
 		return list;
 	}
 
+	@BeforeEach
+	void stopGame() {
+		run("tryme stop");
+	}
+
 	@Test
 	void questionModeFirstCorrectAnswerWinsOnce() {
 		run("tryme qmode -c nosuch");
@@ -51,10 +57,10 @@ class ModesTest extends ServerTestBase {
 		expect("[Bob] [TryMe] " + question());
 		expect("You have 4 sec to answer!");
 		String answer = answer();
-		run("Bob: not " + answer, "Alex: " + answer.toUpperCase(), "tick 2", "Bob: " + answer, "tick 2");
-		expect("Alex wins after");
+		run("join Quinn", "Bob: not " + answer, "Quinn: " + answer.toUpperCase(), "tick 2", "Bob: " + answer, "tick 2");
+		expect("Quinn wins after");
 		expectNot("Bob wins");
-		run("tryme stats Alex");
+		run("tryme stats Quinn");
 		expect("Quest: 1 answers");
 	}
 
@@ -193,7 +199,7 @@ class ModesTest extends ServerTestBase {
 	@Test
 	void allModeRunsAnIncludedModeEachInterval() {
 		tm().getConfigManager().DefaultInterval = 2;
-		run("tryme amode");
+		run("tryme amode", "tick 1");
 		tm().getConfigManager().DefaultInterval = 60;
 		assertEquals(GameMode.AMODE, tm().getInfo().getGameType());
 		assertTrue(tm().getConfigManager().getAmodeIncludes().contains(tm().getInfo().getSubType()));
@@ -222,11 +228,13 @@ class ModesTest extends ServerTestBase {
 
 	@Test
 	void rewardsPayMoneyItemsCommandsAndMessages() {
-		run("tryme qmode -r Coins", "Alex: " + answer(), "tick 2");
+		run("tryme qmode -r Coins");
+		run("Alex: " + answer(), "tick 2");
 		expect("[Alex] You got 10 coins, Alex!");
 		expect("Alex wins!");
-		expect("10.0");
-		run("tryme qmode -r Diamonds", "Bob: " + answer(), "tick 2");
+		expect("[Vault] Alex balance: 10.0");
+		run("tryme qmode -r Diamonds");
+		run("Bob: " + answer(), "tick 2");
 		expect("[broadcast] [Server] Bob won a diamond");
 		expect("Bob won a diamond!");
 		expectNot("Bob wins!");
@@ -240,20 +248,26 @@ class ModesTest extends ServerTestBase {
 		ConfigFile c = tm().getConfigManager();
 		c.CheatsMinAnswerTime = 5;
 		c.CheatsCommandsToPerform = List.of("say [playerName] was too fast");
-		run("tryme qmode", "Bob: " + answer(), "tick 2");
-		expect("Bob was too fast");
-		expectNot("Bob wins after");
-		c.CheatsCountAsCorrect = true;
-		run("tryme qmode", "Alex: " + answer(), "tick 2");
-		c.CheatsMinAnswerTime = 0;
-		c.CheatsCountAsCorrect = false;
-		expect("Alex was too fast");
-		expect("Alex wins after");
+		try {
+			run("tryme qmode");
+			run("Bob: " + answer(), "tick 2");
+			expect("Bob was too fast");
+			expectNot("Bob wins after");
+			c.CheatsCountAsCorrect = true;
+			run("tryme qmode");
+			run("Alex: " + answer(), "tick 2");
+			expect("Alex was too fast");
+			expect("Alex wins after");
+		} finally {
+			c.CheatsMinAnswerTime = 0;
+			c.CheatsCountAsCorrect = false;
+		}
 	}
 
 	@Test
 	void roundFeedbackForTheWinnerAndWhenTimeRunsOut() {
-		run("tryme qmode", "Alex: " + answer(), "tick 2");
+		run("tryme qmode");
+		run("Alex: " + answer(), "tick 2");
 		expect("[Alex] title: Congratulations! | You have answered correctly!");
 		expect("[Alex] actionbar: You have answered correctly Alex!");
 		expect("firework at world");

@@ -45,7 +45,7 @@ public abstract class JavaPlugin implements Plugin {
 
 	public InputStream getResource(String name) {
 		try {
-			URL u = getClass().getClassLoader() instanceof URLClassLoader l ? l.findResource(name) : null;
+			URL u = getClass().getClassLoader().getResource(name);
 			return u == null ? null : u.openStream();
 		} catch (IOException e) {
 			return null;
