@@ -29,8 +29,8 @@ public class DataBaseTopList {
 	}
 
 	/**
-	 * Always returns true, and errors are only printed. The third argument picks the column and
-	 * the fourth the sort direction. Ten rows are shown.
+	 * Returns false for a name that is no single game mode, and errors are only printed. The third
+	 * argument picks the column and the fourth the sort direction. Ten rows are shown.
 	 */
 	public boolean TopPlayers(CommandSender sender, String gamemodeString, String order, String sorting) {
 		try {
@@ -38,7 +38,7 @@ public class DataBaseTopList {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return true;
+		return GameMode.getGameType(gamemodeString).isSingleMode();
 	}
 
 	public boolean RecordWinner(Player player, GameType type) {
