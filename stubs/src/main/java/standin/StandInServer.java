@@ -37,7 +37,7 @@ public class StandInServer implements Server {
 		public boolean hasPermission(String p) { return true; }
 	};
 
-	private StandInServer(File dir) { this.dir = dir; }
+	private StandInServer(File dir) { this.dir = dir; world("world"); }
 
 	public static void main(String[] args) throws IOException {
 		File dir = new File("server");

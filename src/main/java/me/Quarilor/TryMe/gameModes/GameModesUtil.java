@@ -350,11 +350,11 @@ public class GameModesUtil {
 
     /**
      * Under AMODE the game type stays AMODE and the real mode is the stored sub-type. Otherwise
-     * the mode becomes the game type and the sub-type is cleared. Scheduler flag, type and starter
-     * stay changed even when this returns false.
+     * the mode becomes the game type and the sub-type is cleared. Scheduler flag (kept for the
+     * schedule's own all-mode rounds), type and starter stay changed even when this returns false.
      */
     public boolean processGameInitialization(CommandSender sender, GameMode mode, Starter starter, List<String> questionCategory, List<String> rewardCategory) {
-        plugin.getInfo().setScheduler(false);
+        plugin.getInfo().setScheduler(starter == Starter.SCHED && plugin.getInfo().isScheduler());
         if (plugin.getInfo().getGameType() != GameMode.AMODE) {
             plugin.getInfo().setGameType(mode);
             plugin.getInfo().setSubType(null);
