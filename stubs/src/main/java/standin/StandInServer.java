@@ -60,6 +60,9 @@ public class StandInServer implements Server {
 
 	public static StandInServer start(File dir, String standIns, File... files) {
 		StandInServer s = instance = new StandInServer(dir);
+		// players who joined before, as a real server knows them from its player data
+		for (String n : Objects.requireNonNullElse(new File(dir, "playerdata").list(), new String[0]))
+			s.player(n);
 		Bukkit.setServer(s);
 		s.main.start();
 		s.onMain(() -> {
@@ -296,6 +299,7 @@ public class StandInServer implements Server {
 			return;
 		call(new PlayerLoginEvent(p));
 		p.online = true;
+		new File(dir, "playerdata/" + name).mkdirs();
 		call(new PlayerJoinEvent(p));
 	}
 

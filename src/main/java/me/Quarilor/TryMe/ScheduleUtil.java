@@ -132,10 +132,9 @@ public class ScheduleUtil {
 		}
 	    }
 	} else {
-	    // This resets to no game only once the current game has finished.
+	    // This ends the game, its round task too, only once the current round has finished.
 	    if (plugin.getConfigManager().UseScheduler && plugin.getInfo().getGameType() != GameMode.NONE && !plugin.getInfo().isStillRunning()) {
-		plugin.getInfo().setGameType(GameMode.NONE);
-		plugin.getInfo().setStarter(Starter.MANUAL);
+		plugin.getInfo().stop();
 		plugin.getUtilManager().Broadcast(TLC.info_prefix.getLocale() + TLC.info_PlayTimeStop.getLocale());
 	    }
 	}
