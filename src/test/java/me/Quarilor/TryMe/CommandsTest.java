@@ -80,6 +80,7 @@ class CommandsTest extends ServerTestBase {
 	@Test
 	void questionEditorAddsEditsAndDeletes() throws Exception {
 		run("Alex: /tryme add Fresh sum", "Alex: What is one and one?", "Alex: two", "Alex: 2", "Alex: -q");
+		expect("[Alex] Cant find any category you defined. Posible: General");
 		expect("[Alex] Question and answers were added successfully with name of: sum");
 		assertTrue(questionsFile().contains("What is one and one?"));
 		run("tryme qmode -c Fresh");

@@ -48,7 +48,7 @@ class IntegrationsTest extends ServerTestBase {
 			expect("[Alex] Incorrect variables.");
 		}
 		win("Bob");
-		run("Alex sign 1 64 1 [tryme]|qmode|answers|desc", "tick 1");
+		run("Alex sign 1 64 1 [tryme]|qmode|Answers|desc", "tick 1");
 		expect("[Alex] Sign was successfully created!");
 		expect("sign world 1 64 1: 1.Bob: 1|||");
 		win("Alex");
