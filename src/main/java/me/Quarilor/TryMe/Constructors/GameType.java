@@ -225,9 +225,10 @@ public class GameType {
 		List<Question> list = questions.get(getRunningMode());
 		if (list == null || list.isEmpty())
 			return;
-		Question q = list.get(random.nextInt(list.size()));
-		for (int i = 0; q == lastPicked && i < 10; i++)
-			q = list.get(random.nextInt(list.size()));
+		List<Question> choice = new ArrayList<Question>(list);
+		if (choice.size() > 1)
+			choice.remove(lastPicked);
+		Question q = choice.get(random.nextInt(choice.size()));
 		lastPicked = q;
 
 		Question round = new Question(q.getGameType());
