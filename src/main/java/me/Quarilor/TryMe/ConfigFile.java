@@ -196,8 +196,7 @@ public class ConfigFile {
 		for (int m = 0; m < MODES.length; m++) {
 			GameMode mode = MODES[m];
 			QuestionsInfo qi = plugin.getGameInfo(mode);
-			qi.GetAllCategories().clear();
-			qi.GetAllQuestions().clear();
+			qi.clear();
 			YamlConfiguration c = YamlConfiguration.loadConfiguration(file(FILES[m] + ".yml"));
 			for (String cat : c.getKeys(false)) {
 				ConfigurationSection sec = c.getConfigurationSection(cat);
@@ -253,8 +252,7 @@ public class ConfigFile {
 	}
 
 	private static void loadRewards(ConfigurationSection sec, RewardsInfo info) {
-		info.GetAllCategories().clear();
-		info.GetRewards().clear();
+		info.clear();
 		if (sec == null)
 			return;
 		for (String cat : sec.getKeys(false)) {
