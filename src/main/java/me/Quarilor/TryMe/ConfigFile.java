@@ -196,7 +196,8 @@ public class ConfigFile {
 		for (int m = 0; m < MODES.length; m++) {
 			GameMode mode = MODES[m];
 			QuestionsInfo qi = plugin.getGameInfo(mode);
-			qi.clear();
+			qi.GetAllCategories().clear();
+			qi.GetAllQuestions().clear();
 			YamlConfiguration c = YamlConfiguration.loadConfiguration(file(FILES[m] + ".yml"));
 			for (String cat : c.getKeys(false)) {
 				ConfigurationSection sec = c.getConfigurationSection(cat);
@@ -252,7 +253,8 @@ public class ConfigFile {
 	}
 
 	private static void loadRewards(ConfigurationSection sec, RewardsInfo info) {
-		info.clear();
+		info.GetAllCategories().clear();
+		info.GetRewards().clear();
 		if (sec == null)
 			return;
 		for (String cat : sec.getKeys(false)) {
@@ -260,7 +262,6 @@ public class ConfigFile {
 			for (String name : sec.getConfigurationSection(cat).getKeys(false)) {
 				ConfigurationSection r = sec.getConfigurationSection(cat + "." + name);
 				Reward reward = new Reward();
-				reward.setName(name);
 				reward.SetMoney(r.getDouble("Money"));
 				List<ItemStack> items = new ArrayList<ItemStack>();
 				// MATERIAL:amount[:lore line]
@@ -306,8 +307,7 @@ public class ConfigFile {
 			sc.SetRewards(s.getStringList("Rewards"));
 			sc.setInterval(s.getInt("Interval", DefaultInterval));
 			sc.setTimeForAnswer(s.getInt("TimeForAnswer", DefaultTimeForAnswer));
-			if (sc.GetMode() != GameMode.NONE)
-				plugin.getScheduler().add(sc);
+			plugin.getScheduler().add(sc);
 		}
 		plugin.getDailyScheduler().clear();
 		sec = c.getConfigurationSection("DailySchedules");
@@ -318,6 +318,9 @@ public class ConfigFile {
 			ds.SetAnnounceOn(s.getString("AnnounceOn"));
 			ds.SetWeekDays(s.getStringList("WeekDays"));
 			ds.SetMonthDays(s.getStringList("MonthDays"));
+			// DailyRewardsUtil compares them with the lower-cased day
+			ds.GetWeekDays().replaceAll(String::toLowerCase);
+			ds.GetMonthDays().replaceAll(String::toLowerCase);
 			ds.SetMode(s.getString("Mode", "all"));
 			ds.SetRewardTimeRange(s.getInt("RewardTimeRange"));
 			ds.SetTop(s.getInt("Top"));

@@ -71,6 +71,7 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import ru.tehkode.permissions.PermissionManager;
+import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 /**
  * Main plugin class. It holds the shared state (signs, holograms, schedules, rewards) and the
@@ -471,6 +472,17 @@ public class TryMe extends JavaPlugin {
 			useVaultEcon = false;
 		} else {
 			console.sendMessage(ChatColor.DARK_AQUA + "[TryMe] Vault was found - Enabling economy capabilities.");
+		}
+
+		if (getServer().getPluginManager().getPlugin("PermissionsEx") != null) {
+			pexPermissions = PermissionsEx.getPermissionManager();
+			usePermissions = true;
+		}
+
+		RegisteredServiceProvider<Permission> permissionProvider = getServer().getServicesManager().getRegistration(Permission.class);
+		if (permissionProvider != null) {
+			vaultPermissions = permissionProvider.getProvider();
+			useVaultPermissions = true;
 		}
 
 		// Runs before the configManager flags below (HeroChat channel, database type, schedulers,

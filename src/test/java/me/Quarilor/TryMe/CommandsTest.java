@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import me.Quarilor.TryMe.Constructors.GameMode;
 
@@ -17,10 +19,14 @@ import org.junit.jupiter.api.Test;
 /** Stats, top list, info/next/stop, the question editor, toggle and tab completion (J16-J19, J26). */
 class CommandsTest extends ServerTestBase {
 
+	static List<String> refused;
+
 	@BeforeAll
 	static void setUp() throws Exception {
 		start("");
-		run("join Alex", "op Alex", "join Bob");
+		// info after a refused start, before any round
+		run("join Alex", "op Alex", "join Bob", "tryme qmode -c Nope", "tryme info");
+		refused = server.output();
 	}
 
 	@BeforeEach
@@ -56,6 +62,7 @@ class CommandsTest extends ServerTestBase {
 
 	@Test
 	void infoNextAndStop() {
+		assertTrue(refused.stream().anyMatch(l -> l.contains("Total Questions: 0")), refused::toString);
 		run("tryme info");
 		expect("Not running");
 		run("tryme next");
@@ -75,6 +82,8 @@ class CommandsTest extends ServerTestBase {
 		run("tryme stop");
 		expect("Plugin has been stopped!");
 		assertEquals(GameMode.NONE, TryMe.getInstance().getInfo().getGameType());
+		run("tick 1300");
+		expectNot("You have");
 	}
 
 	@Test
@@ -127,7 +136,11 @@ class CommandsTest extends ServerTestBase {
 		expect("tab: bmode, cmode, dmode, emode, fmode, hmode, kmode, mmode, pmode, qmode");
 		run("tab console tryme top qmode -f ");
 		expect("tab: answers, average, besttime");
+		run("tab console tryme cmode -c ");
+		expect("tab: Server");
 		run("tab console tryme amode -c ");
 		expect("Easy");
+		String[] cats = server.output().stream().filter(l -> l.startsWith("tab: ")).findFirst().get().split(", ");
+		assertEquals(cats.length, Arrays.stream(cats).distinct().count(), String.join(", ", cats));
 	}
 }

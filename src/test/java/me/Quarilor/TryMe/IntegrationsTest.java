@@ -60,6 +60,8 @@ class IntegrationsTest extends ServerTestBase {
 		run("join Alex", "Alex place OAK_SIGN 1 64 1", "tryme signupdate qmode");
 		expect("Signs were updated!");
 		expect("sign world 1 64 1: 1.Alex: 2|2.Bob: 1||");
+		run("perm Alex tryme.signs", "Alex sign 1 64 1 [tryme]|fmode|answers|desc");
+		expect("[Alex] Incorrect variables.");
 		run("Alex break OAK_SIGN 1 64 1", "tryme signupdate qmode");
 		expect("[Alex] Sign deleted!");
 		expectNot("Signs were updated!");
@@ -148,7 +150,7 @@ class IntegrationsTest extends ServerTestBase {
 		Bukkit.getPluginManager().registerEvents(new Mute(), TryMe.getInstance());
 		run("join Alex");
 		win("Alex");
-		TryMe.getInstance().getConfigManager().LowPriority = false;
+		reload("Answer.LowPriority", false);
 		run("tryme qmode");
 		run("Alex: " + answer(), "tick 2");
 		expectNot("wins after");

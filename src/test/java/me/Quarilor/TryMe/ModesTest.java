@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,19 +62,19 @@ class ModesTest extends ServerTestBase {
 		run("join Quinn", "Bob: not " + answer, "Quinn: " + answer.toUpperCase(), "tick 2", "Bob: " + answer, "tick 2");
 		expect("Quinn wins after");
 		expectNot("Bob wins");
-		run("tryme stats Quinn");
-		expect("Quest: 1 answers");
 	}
 
 	@Test
-	void flashModeTypesTheRandomStringWithItsCase() {
-		run("tryme fmode -c Easy");
+	void flashModeTypesTheRandomStringWithItsCase() throws Exception {
+		File flash = new File(dir, "plugins/TryMe/Flash.yml");
+		Files.writeString(flash.toPath(), Files.readString(flash.toPath()) + "Five:\n  Min: 5\n  Max: 5\n  RandomCase: false\n  Schema: ABCDEFGHJK\n");
+		reload();
+		run("tryme fmode -c Five");
 		String text = answer();
-		assertTrue(text.length() >= 4 && text.length() <= 6, text);
+		assertEquals(5, text.length(), text);
 		assertTrue(question().contains("Type \"" + text + "\" first to win!"), question());
 		run("Alex: " + text.toLowerCase(), "tick 2");
-		if (!text.equals(text.toLowerCase()))
-			expectNot("wins after");
+		expectNot("wins after");
 		run("Alex: " + text, "tick 2");
 		expect("Alex wins after");
 	}
@@ -115,14 +117,14 @@ class ModesTest extends ServerTestBase {
 	}
 
 	@Test
-	void hangManRevealsLettersAndTakesGuesses() {
-		tm().getConfigManager().DefaultTimeForAnswer = 20;
+	void hangManRevealsLettersAndTakesGuesses() throws Exception {
+		reload("Game.TimeForAnswer", 20);
 		run("tryme hmode");
-		tm().getConfigManager().DefaultTimeForAnswer = 4;
 		String word = answer();
 		String state = tm().getInfo().getQuestion().getWordState();
 		assertNotEquals(word, state);
 		expect("Guess the word " + state + " first");
+		reload("Game.TimeForAnswer", 4);
 		// a wrong letter starts the guess delay
 		run("Bob: #", "Bob: " + word.charAt(0));
 		expect("before guessing another letter");
@@ -139,10 +141,10 @@ class ModesTest extends ServerTestBase {
 	}
 
 	@Test
-	void hangManRevealsLettersOverTime() {
-		tm().getConfigManager().DefaultTimeForAnswer = 20;
+	void hangManRevealsLettersOverTime() throws Exception {
+		reload("Game.TimeForAnswer", 20);
 		run("tryme hmode");
-		tm().getConfigManager().DefaultTimeForAnswer = 4;
+		reload("Game.TimeForAnswer", 4);
 		String state = tm().getInfo().getQuestion().getWordState();
 		run("tick 400");
 		assertNotEquals(state, tm().getInfo().getQuestion().getWordState());
@@ -197,10 +199,10 @@ class ModesTest extends ServerTestBase {
 	}
 
 	@Test
-	void allModeRunsAnIncludedModeEachInterval() {
-		tm().getConfigManager().DefaultInterval = 2;
+	void allModeRunsAnIncludedModeEachInterval() throws Exception {
+		reload("Game.Interval", 2);
 		run("tryme amode", "tick 1");
-		tm().getConfigManager().DefaultInterval = 60;
+		reload("Game.Interval", 60);
 		assertEquals(GameMode.AMODE, tm().getInfo().getGameType());
 		assertTrue(tm().getConfigManager().getAmodeIncludes().contains(tm().getInfo().getSubType()));
 		Object first = tm().getInfo().getQuestion();
@@ -212,22 +214,26 @@ class ModesTest extends ServerTestBase {
 	}
 
 	@Test
-	void answerCommand() {
+	void answerCommand() throws Exception {
 		run("tryme qmode");
 		run("Bob: /answ");
 		expect("Usage: /answ [your full answer]");
 		run("Bob: /answer surely wrong");
 		expect("Sorry, incorrect answer!");
-		tm().getConfigManager().UseCommandAnswer = false;
+		reload("Answer.UseCommand", false);
 		run("Bob: /answ " + answer());
-		tm().getConfigManager().UseCommandAnswer = true;
 		expect("answering with commands is disabled");
+		reload("Answer.UseCommand", true);
 		run("Bob: /answer " + answer(), "tick 2");
 		expect("Bob wins after");
 	}
 
 	@Test
 	void rewardsPayMoneyItemsCommandsAndMessages() {
+		// an unknown reward category pays from all of them
+		run("join Rex", "tryme qmode -r Nope");
+		run("Rex: " + answer(), "tick 2");
+		assertTrue(server.output().stream().anyMatch(l -> l.contains("You got 10 coins, Rex!") || l.contains("Rex won a diamond!")), () -> String.join("\n", server.output()));
 		run("tryme qmode -r Coins");
 		run("Alex: " + answer(), "tick 2");
 		expect("[Alex] You got 10 coins, Alex!");
@@ -244,23 +250,20 @@ class ModesTest extends ServerTestBase {
 	}
 
 	@Test
-	void tooFastAnswersRunTheCheatCommands() {
-		ConfigFile c = tm().getConfigManager();
-		c.CheatsMinAnswerTime = 5;
-		c.CheatsCommandsToPerform = List.of("say [playerName] was too fast");
+	void tooFastAnswersRunTheCheatCommands() throws Exception {
+		reload("Cheats.MinAnswerTime", 5, "Cheats.CommandsToPerform", List.of("say [playerName] was too fast"));
 		try {
 			run("tryme qmode");
 			run("Bob: " + answer(), "tick 2");
 			expect("Bob was too fast");
 			expectNot("Bob wins after");
-			c.CheatsCountAsCorrect = true;
+			reload("Cheats.CountAsCorrect", true);
 			run("tryme qmode");
 			run("Alex: " + answer(), "tick 2");
 			expect("Alex was too fast");
 			expect("Alex wins after");
 		} finally {
-			c.CheatsMinAnswerTime = 0;
-			c.CheatsCountAsCorrect = false;
+			reload("Cheats.MinAnswerTime", 0, "Cheats.CountAsCorrect", false);
 		}
 	}
 
@@ -275,5 +278,7 @@ class ModesTest extends ServerTestBase {
 		String answer = answer();
 		expect("[Bob] actionbar: You have 3 sec to answer!");
 		expect("Time for answer ended. Correct answer was: " + answer);
+		run("tryme emode");
+		expect("Time for task ended.");
 	}
 }

@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 import java.util.List;
+import java.util.Locale;
 
 import me.Quarilor.TryMe.Constructors.GameMode;
 import me.Quarilor.TryMe.Constructors.GameType;
@@ -44,8 +47,10 @@ class ScheduleTest extends ServerTestBase {
 		Files.writeString(new File(dir, "plugins/TryMe/Schedule.yml").toPath(), yml);
 	}
 
+	/** Today's week day is written capitalised, as in "WeekDays: [Friday]". */
 	static void writeDaily(LocalTime announceOn) throws Exception {
-		writeSchedule("DailySchedules:\n  Today:\n    AnnounceOn: '" + hhmmss(announceOn) + "'\n    WeekDays: [all]\n    MonthDays: [all]\n    Mode: qmode\n"
+		String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+		writeSchedule("DailySchedules:\n  Today:\n    AnnounceOn: '" + hhmmss(announceOn) + "'\n    WeekDays: [" + today + "]\n    MonthDays: [All]\n    Mode: qmode\n"
 				+ "    RewardTimeRange: 10\n    Top: 3\n    BroadcastMessage: ['Best: [1name] ([1points]), [2name] ([2points]), [3name] ([3points])']\n"
 				+ "    Rewards: {1: First, 2: Second, 3: Second}\n");
 	}
@@ -79,6 +84,7 @@ class ScheduleTest extends ServerTestBase {
 		expect("Scheduler has been stoped.");
 		assertEquals(GameMode.NONE, info().getGameType());
 		run("tryme startsc");
+		expect("Scheduler has been started.");
 		expect("[Bob] [TryMe] Quiz game have been started!");
 		expect("[Bob] [TryMe] You have 3 sec to answer!");
 		assertEquals(GameMode.MMODE, info().getGameType());

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -23,14 +24,25 @@ abstract class ServerTestBase {
 	/** config holds path/value pairs written into config.yml before the start. */
 	static void start(String standIns, Object... config) throws Exception {
 		dir = Files.createTempDirectory("tryme").toFile();
-		File data = new File(dir, "plugins/TryMe");
-		data.mkdirs();
-		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(data, "config.yml"));
-		c.set("Cheats.MinAnswerTime", 0);
+		new File(dir, "plugins/TryMe").mkdirs();
+		config("Cheats.MinAnswerTime", 0);
+		config(config);
+		restart(standIns);
+	}
+
+	/** Sets path/value pairs in config.yml. */
+	static void config(Object... config) throws IOException {
+		File f = new File(dir, "plugins/TryMe/config.yml");
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
 		for (int i = 0; i < config.length; i += 2)
 			c.set((String) config[i], config[i + 1]);
-		c.save(new File(data, "config.yml"));
-		restart(standIns);
+		c.save(f);
+	}
+
+	/** Sets path/value pairs in config.yml and lets the running plug-in read them again. */
+	static void reload(Object... config) throws IOException {
+		config(config);
+		run("tryme reload");
 	}
 
 	static void restart(String standIns) {

@@ -81,9 +81,16 @@ class StartTest extends ServerTestBase {
 	}
 
 	@Test
-	void checkPermissionWithoutPexOrVaultRefuses() {
+	void checkPermissionAsksPermissionsEx() {
 		run("join Dora");
-		assertFalse(TryMe.getInstance().checkPermission("tryme.command.stats", Bukkit.getPlayer("Dora")));
+		assertFalse(TryMe.getInstance().checkPermission("tryme.command.reload", Bukkit.getPlayer("Dora")));
 		expect("[Dora] Neither PEX nor Vault found, TryMe will not work properly!");
+		server.stop();
+		restart("PermissionsEx");
+		run("join Dora", "join Otto", "op Otto");
+		assertTrue(TryMe.getInstance().checkPermission("tryme.command.reload", Bukkit.getPlayer("Otto")));
+		assertFalse(TryMe.getInstance().checkPermission("tryme.command.reload", Bukkit.getPlayer("Dora")));
+		expect("[Dora] You don't have permission to do that!");
+		expectNot("Neither PEX nor Vault");
 	}
 }

@@ -1,7 +1,5 @@
-// Stand-in for the PermissionsEx plug-in: only present; its PermissionManager reads the players' permissions.
+// Stand-in for the PermissionsEx plug-in, under the name the stand-in server loads it by.
 package standin.plugins;
 
-import standin.StandInPlugin;
-
-public class PermissionsEx extends StandInPlugin {
+public class PermissionsEx extends ru.tehkode.permissions.bukkit.PermissionsEx {
 }

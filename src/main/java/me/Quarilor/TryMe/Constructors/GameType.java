@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 
 import me.Quarilor.TryMe.TryMe;
 import me.Quarilor.TryMe.Locale.TLC;
@@ -38,8 +37,7 @@ public class GameType {
 	private boolean answered = false;
 	private boolean announced = false;
 
-	private Question question = null;
-	private Question lastPicked = null;
+	private Question question = new Question(GameMode.NONE);
 	private HashMap<GameMode, List<Question>> questions = new HashMap<GameMode, List<Question>>();
 
 	private List<String> posibleQuestionCategories = new ArrayList<String>();
@@ -48,7 +46,6 @@ public class GameType {
 	private Reward reward = null;
 
 	private HashMap<String, Long> corectlyAnswered = new HashMap<String, Long>();
-	private Random random = new Random();
 
 	public GameType(TryMe plugin, GameMode gameType) {
 		this.plugin = plugin;
@@ -81,7 +78,7 @@ public class GameType {
 	 */
 	public void setStarter(Starter starter) {
 		this.starter = starter;
-		if (starter == Starter.MANUAL && plugin.getConfigManager() != null) {
+		if (starter == Starter.MANUAL) {
 			interval = plugin.getConfigManager().DefaultInterval;
 			timeForAnswer = plugin.getConfigManager().DefaultTimeForAnswer;
 		}
@@ -218,18 +215,14 @@ public class GameType {
 	}
 
 	/**
-	 * Picks one of the running mode's questions, not the last one while others remain, and makes
-	 * the round's copy; flash, decode and math make their text and answer here.
+	 * Picks one of the running mode's questions at random and makes the round's copy; flash,
+	 * decode and math make their text and answer here.
 	 */
 	public void pickNextRandomQuestion() {
 		List<Question> list = questions.get(getRunningMode());
 		if (list == null || list.isEmpty())
 			return;
-		List<Question> choice = new ArrayList<Question>(list);
-		if (choice.size() > 1)
-			choice.remove(lastPicked);
-		Question q = choice.get(random.nextInt(choice.size()));
-		lastPicked = q;
+		Question q = list.get(plugin.getRandom().nextInt(list.size()));
 
 		Question round = new Question(q.getGameType());
 		round.setCategory(q.getCategory());
@@ -288,7 +281,8 @@ public class GameType {
 	}
 
 	/**
-	 * Picks the round's reward from the rewards of the possible reward categories.
+	 * Picks the round's reward from the rewards of the possible reward categories, or of all
+	 * categories when none of them matches.
 	 */
 	public void setReward() {
 		rewards = new ArrayList<Reward>();
@@ -298,7 +292,11 @@ public class GameType {
 					rewards.addAll(plugin.getRewards().GetRewards().get(one));
 			}
 		}
-		reward = rewards.isEmpty() ? null : rewards.get(random.nextInt(rewards.size()));
+		if (rewards.isEmpty()) {
+			for (String one : plugin.getRewards().GetAllCategories())
+				rewards.addAll(plugin.getRewards().GetRewards().get(one));
+		}
+		reward = rewards.isEmpty() ? null : rewards.get(plugin.getRandom().nextInt(rewards.size()));
 	}
 
 	public List<Reward> getRewards() {

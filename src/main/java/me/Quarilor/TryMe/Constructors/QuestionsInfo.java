@@ -23,9 +23,4 @@ public class QuestionsInfo {
 	public void removeQuestion(Question question) {
 		questions.remove(question);
 	}
-
-	public void clear() {
-		categories.clear();
-		questions.clear();
-	}
 }

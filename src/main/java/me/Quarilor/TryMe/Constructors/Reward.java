@@ -7,20 +7,11 @@ import org.bukkit.inventory.ItemStack;
 
 public class Reward {
 
-	private String name;
 	private double money;
 	private List<ItemStack> items = new ArrayList<ItemStack>();
 	private List<String> commands = new ArrayList<String>();
 	private List<String> privatemessage = new ArrayList<String>();
 	private List<String> broadcasts = new ArrayList<String>();
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 
 	public double GetMoney() {
 		return money;

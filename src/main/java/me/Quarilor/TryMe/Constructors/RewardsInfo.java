@@ -16,9 +16,4 @@ public class RewardsInfo {
 	public HashMap<String, List<Reward>> GetRewards() {
 		return rewards;
 	}
-
-	public void clear() {
-		categories.clear();
-		rewards.clear();
-	}
 }

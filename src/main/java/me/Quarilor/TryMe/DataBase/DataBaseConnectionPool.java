@@ -23,7 +23,7 @@ public class DataBaseConnectionPool {
 
 	public synchronized DataBaseConnection getConnection() throws SQLException {
 		if (connection == null || connection.isClosed())
-			connection = user == null ? DriverManager.getConnection(url) : DriverManager.getConnection(url, user, password);
+			connection = DriverManager.getConnection(url, user, password);
 		return new DataBaseConnection(connection);
 	}
 

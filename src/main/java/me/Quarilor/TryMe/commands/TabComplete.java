@@ -158,9 +158,11 @@ public class TabComplete implements TabCompleter {
 				}
 				break;
 			    case acat:
-				for (GameMode inc : plugin.getConfigManager().getAmodeIncludes())
-				for (String zx : plugin.getGameInfo(inc).GetAllCategories()) {
-				    forceadd.add(zx);
+				for (GameMode inc : plugin.getConfigManager().getAmodeIncludes()) {
+				    for (String zx : plugin.getGameInfo(inc).GetAllCategories()) {
+					if (!forceadd.contains(zx))
+					    forceadd.add(zx);
+				    }
 				}
 				break;
 			    case dcat:

@@ -101,6 +101,8 @@ public class BreakMode implements ModeInterface {
 	// If no quiz can run, the round is skipped and the repeating task still fires.
 	if (plugin.getUtilManager().canRunQuiz()) {
 	    info.pickNextRandomQuestion();
+	    if (plugin.getConfigManager().ShowAnswer)
+		plugin.getUtilManager().TimerRun();
 	    info.setStartTime();
 	    info.setReward();
 	    info.showQuestion(true);

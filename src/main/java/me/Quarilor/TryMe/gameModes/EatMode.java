@@ -101,6 +101,8 @@ public class EatMode implements ModeInterface {
 	// If no quiz can run, the round is skipped and the task keeps firing.
 	if (plugin.getUtilManager().canRunQuiz()) {
 	    info.pickNextRandomQuestion();
+	    if (plugin.getConfigManager().ShowAnswer)
+		plugin.getUtilManager().TimerRun();
 	    info.setStartTime();
 	    info.setReward();
 	    info.showQuestion(true);

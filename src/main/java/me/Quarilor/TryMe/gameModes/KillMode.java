@@ -90,6 +90,8 @@ public class KillMode implements ModeInterface {
 
 	if (plugin.getUtilManager().canRunQuiz()) {
 	    info.pickNextRandomQuestion();
+	    if (plugin.getConfigManager().ShowAnswer)
+		plugin.getUtilManager().TimerRun();
 	    info.setStartTime();
 	    info.setReward();
 	    info.showQuestion(true);

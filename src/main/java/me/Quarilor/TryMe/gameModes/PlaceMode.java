@@ -91,6 +91,8 @@ public class PlaceMode implements ModeInterface {
 
 	if (plugin.getUtilManager().canRunQuiz()) {
 	    info.pickNextRandomQuestion();
+	    if (plugin.getConfigManager().ShowAnswer)
+		plugin.getUtilManager().TimerRun();
 	    info.setStartTime();
 	    info.setReward();
 	    info.showQuestion(true);

@@ -13,7 +13,7 @@ import org.bukkit.command.CommandSender;
 public class cmode implements Cmd {
 
 	@Override
-	@CAnnotation(priority = 100, info = "&eCustom game mode", args = "(-c QCat) (-r RCat)", tab = { "-c%%", "qcat",
+	@CAnnotation(priority = 100, info = "&eCustom game mode", args = "(-c QCat) (-r RCat)", tab = { "-c%%", "ccat",
 			"-r%%", "rcat" }, explanation = {}, regVar = { 0, 2, 4 }, consoleVar = { 0, 2, 4 })
 	public boolean perform(TryMe plugin, CommandSender sender, String[] args) {
 		String category = "all";

@@ -7,6 +7,7 @@ import me.Quarilor.TryMe.commands.Cmd;
 
 import net.Quarilor.CMILib.FileHandler.ConfigReader;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 
 public class next implements Cmd {
@@ -28,6 +29,7 @@ public class next implements Cmd {
                 }
             }
         } else {
+            Bukkit.getServer().getScheduler().cancelTask(tm.getInfo().getSchedulerId());
             tm.getGame(qt).runMode();
         }
         return true;

@@ -67,8 +67,7 @@ public class top implements Cmd {
 
 	}
 
-	// On the flag path, NONE or the all-mode type returns false. The single-argument path passes
-	// args[0] on unchecked.
+	// On the flag path, NONE or the all-mode type returns false.
 	if (GameMode.getGameType(args[0]).equals(GameMode.NONE) || GameMode.getGameType(args[0]).equals(GameMode.AMODE)) {
 	    return false;
 	}
