@@ -15,9 +15,6 @@ public final class FireworkEffect {
 		this.colors = colors;
 	}
 
-	public Type getType() { return type; }
-	public List<Color> getColors() { return colors; }
-
 	public static Builder builder() { return new Builder(); }
 
 	public static final class Builder {

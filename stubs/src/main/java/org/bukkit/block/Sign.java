@@ -7,7 +7,6 @@ public class Sign extends BlockState {
 	private final String[] lines;
 
 	Sign(Block block) { super(block); lines = block.lines.clone(); }
-	public String getLine(int i) { return lines[i]; }
 	public void setLine(int i, String s) { lines[i] = s; }
 
 	@Override

@@ -37,7 +37,6 @@ public class MemorySection implements ConfigurationSection {
 		return o == null && root.defaults != null ? root.defaults.raw(prefix + path) : o;
 	}
 
-	public Object get(String path, Object def) { Object o = get(path); return o == null ? def : o; }
 	public boolean contains(String path) { return get(path) != null; }
 	public boolean isSet(String path) { return raw(path) != null; }
 
@@ -75,7 +74,6 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	public ConfigurationSection getConfigurationSection(String path) { return get(path) instanceof MemorySection s ? s : null; }
-	public boolean isConfigurationSection(String path) { return get(path) instanceof MemorySection; }
 	public String getString(String path) { return getString(path, null); }
 	public String getString(String path, String def) { Object o = get(path); return o == null ? def : o.toString(); }
 	public boolean isString(String path) { return get(path) instanceof String; }
@@ -83,8 +81,6 @@ public class MemorySection implements ConfigurationSection {
 	public int getInt(String path, int def) { return get(path) instanceof Number n ? n.intValue() : def; }
 	public double getDouble(String path) { return getDouble(path, 0); }
 	public double getDouble(String path, double def) { return get(path) instanceof Number n ? n.doubleValue() : def; }
-	public long getLong(String path) { return getLong(path, 0); }
-	public long getLong(String path, long def) { return get(path) instanceof Number n ? n.longValue() : def; }
 	public boolean getBoolean(String path) { return getBoolean(path, false); }
 	public boolean getBoolean(String path, boolean def) { return get(path) instanceof Boolean b ? b : def; }
 	public List<?> getList(String path) { return get(path) instanceof List<?> l ? l : null; }

@@ -12,7 +12,6 @@ public class ItemStack implements Cloneable {
 	public ItemStack(Material type) { this(type, 1); }
 	public ItemStack(Material type, int amount) { this.type = type; this.amount = amount; }
 	public Material getType() { return type; }
-	public int getAmount() { return amount; }
 	public boolean hasItemMeta() { return meta != null; }
 	public ItemMeta getItemMeta() { return type == Material.AIR ? null : meta == null ? new ItemMeta() : meta.clone(); }
 	public boolean setItemMeta(ItemMeta m) { meta = m == null ? null : m.clone(); return true; }
@@ -23,7 +22,4 @@ public class ItemStack implements Cloneable {
 		s.setItemMeta(meta);
 		return s;
 	}
-
-	@Override
-	public String toString() { return amount + " x " + type + (meta == null ? "" : " " + meta); }
 }

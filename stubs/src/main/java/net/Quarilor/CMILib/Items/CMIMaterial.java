@@ -1,7 +1,6 @@
 // Stand-in for CMILib's CMIMaterial: the materials by name, NONE for an unknown one.
 package net.Quarilor.CMILib.Items;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.inventory.ItemStack;
 
@@ -26,9 +25,5 @@ public enum CMIMaterial {
 
 	public boolean isSign() {
 		return name().endsWith("SIGN");
-	}
-
-	public Material getMaterial() {
-		return Material.matchMaterial(name());
 	}
 }

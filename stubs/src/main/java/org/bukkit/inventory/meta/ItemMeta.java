@@ -1,14 +1,11 @@
-// Stand-in for the Bukkit API: an item's name and lore.
+// Stand-in for the Bukkit API: an item's lore.
 package org.bukkit.inventory.meta;
 
 import java.util.*;
 
 public class ItemMeta implements Cloneable {
-	private String name;
 	private List<String> lore;
 
-	public String getDisplayName() { return name; }
-	public void setDisplayName(String n) { name = n; }
 	public boolean hasLore() { return lore != null; }
 	public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
 	public void setLore(List<String> l) { lore = l == null ? null : new ArrayList<>(l); }
@@ -21,7 +18,4 @@ public class ItemMeta implements Cloneable {
 			throw new Error(e);
 		}
 	}
-
-	@Override
-	public String toString() { return "name=" + name + " lore=" + lore; }
 }
