@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Builds the stand-ins and TryMe.jar and runs every test. The MySQL test needs a MariaDB server on
-# this machine: Debian's mariadb-server is installed when absent and started with a test database.
+# Builds the stand-ins and TryMe.jar and runs every test; MariaDB for the MySQL one, as README says.
 set -euo pipefail
 cd "$(dirname "$0")"
 if ! command -v mariadbd >/dev/null; then

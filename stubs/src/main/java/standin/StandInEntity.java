@@ -41,7 +41,7 @@ public class StandInEntity implements Entity {
 		private FireworkMeta meta = new FireworkMeta();
 
 		public Fw(Location loc) { super(EntityType.FIREWORK, loc); }
-		public FireworkMeta getFireworkMeta() { return meta.clone(); }
-		public void setFireworkMeta(FireworkMeta m) { meta = m.clone(); }
+		public FireworkMeta getFireworkMeta() { return meta; }
+		public void setFireworkMeta(FireworkMeta m) { meta = m; }
 	}
 }

@@ -225,12 +225,8 @@ public class StandInServer implements Server {
 		case "tab" -> tab(w[1].equalsIgnoreCase("console") ? console : getPlayer(w[1]), line.split(" +", 3)[2]);
 		default -> {
 			StandInPlayer p = (StandInPlayer) getPlayer(w[0]);
-			if (p == null || w.length < 2 || !act(p, w, line)) {
-				for (Plugin sp : plugins.getPlugins())
-					if (sp instanceof StandInPlugin s && s.onConsoleLine(line))
-						return;
+			if (p == null || w.length < 2 || !act(p, w, line))
 				dispatchCommand(console, line);
-			}
 		}
 		}
 	}

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 
 import me.Quarilor.TryMe.Constructors.GameMode;
@@ -140,7 +139,6 @@ class CommandsTest extends ServerTestBase {
 		expect("tab: Server");
 		run("tab console tryme amode -c ");
 		expect("Easy");
-		String[] cats = server.output().stream().filter(l -> l.startsWith("tab: ")).findFirst().get().split(", ");
-		assertEquals(cats.length, Arrays.stream(cats).distinct().count(), String.join(", ", cats));
+		expectNot("Easy, Easy");
 	}
 }

@@ -33,10 +33,6 @@ class IntegrationsTest extends ServerTestBase {
 		expect(player + " wins after");
 	}
 
-	static String question() {
-		return TryMe.getInstance().getInfo().getQuestion().getQuestion().replaceAll("§.|&.", "");
-	}
-
 	@Test
 	void leaderboardSign() throws Exception {
 		start(ALL);

@@ -31,11 +31,6 @@ class ModesTest extends ServerTestBase {
 		return TryMe.getInstance();
 	}
 
-	/** The question text without colours, as the players see it. */
-	static String question() {
-		return tm().getInfo().getQuestion().getQuestion().replaceAll("§.|&.", "");
-	}
-
 	/** "2 x APPLE" answers as {"APPLE", "2"}. */
 	static List<String[]> tasks() {
 		List<String[]> list = new ArrayList<>();
@@ -230,10 +225,9 @@ class ModesTest extends ServerTestBase {
 
 	@Test
 	void rewardsPayMoneyItemsCommandsAndMessages() {
-		// an unknown reward category pays from all of them
 		run("join Rex", "tryme qmode -r Nope");
 		run("Rex: " + answer(), "tick 2");
-		assertTrue(server.output().stream().anyMatch(l -> l.contains("You got 10 coins, Rex!") || l.contains("Rex won a diamond!")), () -> String.join("\n", server.output()));
+		assertTrue(server.output().stream().anyMatch(l -> l.contains("You got 10 coins, Rex!") || l.contains("Rex won a diamond!")));
 		run("tryme qmode -r Coins");
 		run("Alex: " + answer(), "tick 2");
 		expect("[Alex] You got 10 coins, Alex!");

@@ -6,12 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.TextStyle;
 import java.util.List;
-import java.util.Locale;
 
 import me.Quarilor.TryMe.Constructors.GameMode;
 import me.Quarilor.TryMe.Constructors.GameType;
@@ -49,7 +46,7 @@ class ScheduleTest extends ServerTestBase {
 
 	/** Today's week day is written capitalised, as in "WeekDays: [Friday]". */
 	static void writeDaily(LocalTime announceOn) throws Exception {
-		String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+		String today = TryMe.getInstance().getScheduleManager().getWeekDay();
 		writeSchedule("DailySchedules:\n  Today:\n    AnnounceOn: '" + hhmmss(announceOn) + "'\n    WeekDays: [" + today + "]\n    MonthDays: [All]\n    Mode: qmode\n"
 				+ "    RewardTimeRange: 10\n    Top: 3\n    BroadcastMessage: ['Best: [1name] ([1points]), [2name] ([2points]), [3name] ([3points])']\n"
 				+ "    Rewards: {1: First, 2: Second, 3: Second}\n");

@@ -68,6 +68,11 @@ abstract class ServerTestBase {
 		assertFalse(server.output().stream().anyMatch(l -> l.contains(text)), () -> "unexpected \"" + text + "\" in:\n" + String.join("\n", server.output()));
 	}
 
+	/** The question text without colours, as the players see it. */
+	static String question() {
+		return TryMe.getInstance().getInfo().getQuestion().getQuestion().replaceAll("§.|&.", "");
+	}
+
 	static String answer() {
 		return TryMe.getInstance().getInfo().getQuestion().getAnswer().getStringAnswer();
 	}

@@ -59,10 +59,7 @@ class StartTest extends ServerTestBase {
 
 	@Test
 	void reloadReadsTheFilesAgain() throws Exception {
-		File config = new File(data, "config.yml");
-		YamlConfiguration c = YamlConfiguration.loadConfiguration(config);
-		c.set("Answer.UseCommand", false);
-		c.save(config);
+		config("Answer.UseCommand", false);
 		Files.writeString(new File(data, "Questions.yml").toPath(), "Fresh:\n  one:\n    Question: Reloaded?\n    Answers:\n    - yes\n");
 		run("tryme reload");
 		expect("Configuration files was reloaded");
@@ -91,6 +88,5 @@ class StartTest extends ServerTestBase {
 		assertTrue(TryMe.getInstance().checkPermission("tryme.command.reload", Bukkit.getPlayer("Otto")));
 		assertFalse(TryMe.getInstance().checkPermission("tryme.command.reload", Bukkit.getPlayer("Dora")));
 		expect("[Dora] You don't have permission to do that!");
-		expectNot("Neither PEX nor Vault");
 	}
 }

@@ -5,9 +5,7 @@ import ru.tehkode.permissions.PermissionManager;
 import standin.StandInPlugin;
 
 public class PermissionsEx extends StandInPlugin {
-	private static final PermissionManager manager = new PermissionManager();
-
 	public static PermissionManager getPermissionManager() {
-		return manager;
+		return new PermissionManager();
 	}
 }

@@ -12,7 +12,6 @@ public class CMIHologram {
 	private final String name;
 	private final Location loc;
 	private final List<String> lines = new ArrayList<>();
-	private double interval;
 
 	public CMIHologram(String name, Location loc) {
 		this.name = name;
@@ -28,7 +27,6 @@ public class CMIHologram {
 	}
 
 	public void setUpdateIntervalSec(double sec) {
-		interval = sec;
 	}
 
 	public List<String> getLines() {
