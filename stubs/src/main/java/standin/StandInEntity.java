@@ -43,5 +43,7 @@ public class StandInEntity implements Entity {
 		public Fw(Location loc) { super(EntityType.FIREWORK, loc); }
 		public FireworkMeta getFireworkMeta() { return meta; }
 		public void setFireworkMeta(FireworkMeta m) { meta = m; }
+		// The stand-in world keeps no entities, so there is nothing to take out of it.
+		public void remove() {}
 	}
 }

@@ -85,7 +85,7 @@ public class StandInServer implements Server {
 
 	private void enable(JavaPlugin p, PluginDescriptionFile d) {
 		p.init(this, d, new File(dir, "plugins/" + d.getName()));
-		d.getCommands().forEach((n, m) -> commands.put(n.toLowerCase(), new PluginCommand(n, m == null ? null : (String) m.get("usage"))));
+		d.getCommands().forEach((n, m) -> commands.put(n.toLowerCase(), new PluginCommand(n, m == null || m.get("usage") == null ? "/" + n : (String) m.get("usage"))));
 		plugins.addPlugin(p);
 		try {
 			p.setEnabled(true);

@@ -57,6 +57,7 @@ public class FireWork {
 
             try {
                 nms_world_broadcastEntityEffect.invoke(workerWorld, workerFirework, (byte) 17);
+                fw.remove();
             } catch (Exception e) {
             }
         } catch (Exception e) {

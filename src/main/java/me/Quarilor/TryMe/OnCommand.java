@@ -48,7 +48,8 @@ public class OnCommand implements CommandExecutor {
 			if (sender instanceof Player) {
 				if (plugin.getUtilManager().disabledWorld(((Player) sender).getWorld()))
 					return false;
-			}
+			} else
+				return false;
 
 			if (!plugin.getUtilManager().checkAnswer((Player)sender, answer)) {
 				// A wrong answer while time remains is reported as incorrect. After time runs out,
@@ -59,7 +60,7 @@ public class OnCommand implements CommandExecutor {
 					TLC.info_CorrectAnswer.sendMessage(sender, "[answer]", plugin.getInfo().getQuestion().getAnswer().getStringAnswer());
 				}
 			}
-			return false;
+			return true;
 		}
 		return false;
 	}

@@ -48,6 +48,7 @@ public class PlayerListener implements Listener {
 		if (!plugin.getQuestionEditorManager().getEditorList().isEmpty()) {
 			if (plugin.getQuestionEditorManager().CheckForEditors(player, event.getMessage())) {
 				event.setCancelled(true);
+				return;
 			}
 		}
 		// In HeroChat channel mode, answers are handled by HeroChatEvent instead.
@@ -85,6 +86,7 @@ public class PlayerListener implements Listener {
 		if (!plugin.getQuestionEditorManager().getEditorList().isEmpty()) {
 			if (plugin.getQuestionEditorManager().CheckForEditors(player, event.getMessage())) {
 				event.setCancelled(true);
+				return;
 			}
 		}
 		if (plugin.getConfigManager().UseHeroChatChanel && plugin.getHerochatPresent())

@@ -180,12 +180,13 @@ public class QuestionEditing {
 			    questions.add(z);
 			    plugin.getGameInfo(GameMode.QMODE).setAllQuestions(questions);
 			    plugin.sendMessage(player, TLC.edit_QuestionChanged.getLocale() + line);
-			    EditorList.remove(s);
 			    plugin.getConfigManager().saveQuestions();
 			    // list was modified, stop iterating it
 			    break;
 			}
 		    }
+		    // The session ends also when the question is gone.
+		    EditorList.remove(s);
 		    return true;
 		} else if (line.equalsIgnoreCase("-q")) {
 		    // Category, name, question text and at least one answer are required. Otherwise the

@@ -255,11 +255,11 @@ public class TryMe extends JavaPlugin {
 	public Hologram getHologram(Location loc) {
 		String Location = loc.getWorld().getName() + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ();
 		Iterator<Map.Entry<GameMode, HashMap<String, Hologram>>> iterator = getHolograms().entrySet().iterator();
-		Hologram holo;
 		while (iterator.hasNext()) {
-			holo = iterator.next().getValue().get(Location);
-			if (holo != null) {
-				return holo;
+			for (Hologram holo : iterator.next().getValue().values()) {
+				if (holo.getLocationAsString().equals(Location)) {
+					return holo;
+				}
 			}
 		}
 		return null;
@@ -270,9 +270,13 @@ public class TryMe extends JavaPlugin {
 		Iterator<Map.Entry<GameMode, HashMap<String, Hologram>>> iterator = getHolograms().entrySet().iterator();
 		Hologram holo;
 		while (iterator.hasNext()) {
-			holo = iterator.next().getValue().remove(Location);
-			if (holo != null) {
-				return holo;
+			Iterator<Hologram> holos = iterator.next().getValue().values().iterator();
+			while (holos.hasNext()) {
+				holo = holos.next();
+				if (holo.getLocationAsString().equals(Location)) {
+					holos.remove();
+					return holo;
+				}
 			}
 		}
 		return null;
@@ -372,7 +376,7 @@ public class TryMe extends JavaPlugin {
 		config.addDefault(str, Default);
 		String st = config.getString(str);
 
-		String r = Default;
+		String r = st;
 
 		if (colorize) {
 			r = CMIChatColor.translate(st);

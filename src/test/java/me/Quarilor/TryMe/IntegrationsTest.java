@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import me.Quarilor.TryMe.Constructors.GameMode;
@@ -52,6 +53,8 @@ class IntegrationsTest extends ServerTestBase {
 		expect("sign world 1 64 1: 1.Alex: 2|2.Bob: 1||");
 		// the world keeps the sign block; the stand-in world does not, so it is placed again
 		server.stop();
+		File signs = new File(dir, "plugins/TryMe/Signs.yml");
+		Files.writeString(signs.toPath(), Files.readString(signs.toPath()).replace(";answers;", ";Answers;"));
 		restart(ALL);
 		run("join Alex", "Alex place OAK_SIGN 1 64 1", "tryme signupdate qmode");
 		expect("Signs were updated!");

@@ -137,13 +137,16 @@ class ModesTest extends ServerTestBase {
 
 	@Test
 	void hangManRevealsLettersOverTime() throws Exception {
-		reload("Game.TimeForAnswer", 20);
-		run("tryme hmode");
-		reload("Game.TimeForAnswer", 4);
-		String state = tm().getInfo().getQuestion().getWordState();
-		run("tick 400");
-		assertNotEquals(state, tm().getInfo().getQuestion().getWordState());
+		File words = new File(dir, "plugins/TryMe/HangMan.yml");
+		Files.writeString(words.toPath(), Files.readString(words.toPath()) + "Four:\n  w:\n    Answers:\n    - abcd\n");
+		reload("Game.TimeForAnswer", 20, "HangMan.HideAmount", 100);
+		// every letter hidden, one shown each 20 / 4 s (100 ticks); next drops the first round's reveal task
+		run("tryme hmode -c Four", "tick 50", "tryme next", "tick 95");
+		assertEquals("____", tm().getInfo().getQuestion().getWordState());
+		run("tick 5");
+		assertNotEquals("____", tm().getInfo().getQuestion().getWordState());
 		assertNotEquals(answer(), tm().getInfo().getQuestion().getWordState());
+		reload("Game.TimeForAnswer", 4, "HangMan.HideAmount", 70);
 		run("tryme stop");
 	}
 

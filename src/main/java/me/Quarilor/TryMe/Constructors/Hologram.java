@@ -58,4 +58,9 @@ public class Hologram {
 	public void setLoc(Location loc) {
 		this.loc = loc;
 	}
+
+	// Block coordinates, the form TryMe.getHologram and removeHologram look up.
+	public String getLocationAsString() {
+		return loc.getWorld().getName() + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ();
+	}
 }

@@ -279,7 +279,8 @@ public abstract class DataBaseDAO {
 					} catch (Exception ignore) {
 					}
 
-				} catch (Throwable ignore) {
+				} catch (Throwable e) {
+					e.printStackTrace();
 				} finally {
 					// Each mode's result set is closed before the shared statement runs the next
 					// query.

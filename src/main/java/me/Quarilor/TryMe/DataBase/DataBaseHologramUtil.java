@@ -165,6 +165,7 @@ public class DataBaseHologramUtil {
 
 			Statement statement = plugin.getDao().getConnection().createStatement();
 
+			res = null;
 			try {
 				// Values of 0 and 999 count as no result and are left out. At most 40 rows are
 				// read.
@@ -206,9 +207,9 @@ public class DataBaseHologramUtil {
 			if (currentLines == null)
 				currentLines = new ArrayList<String>();
 
-			// Trims surplus lines after the line count is lowered, e.g. 12 lines with a count of
-			// 10 drops the last 2.
-			while (!currentLines.isEmpty() && currentLines.size() > hologram.getLineCount()) {
+			// Trims surplus lines after the line count is lowered or rows drop out, e.g. 12 lines
+			// with a count of 10 drops the last 2.
+			while (!currentLines.isEmpty() && currentLines.size() > Math.min(hologram.getLineCount(), ps.size())) {
 				currentLines.remove(currentLines.size() - 1);
 			}
 

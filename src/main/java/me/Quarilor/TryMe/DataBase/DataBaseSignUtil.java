@@ -151,7 +151,7 @@ public class DataBaseSignUtil {
 
 			String distinct = "";
 
-			switch (navigation) {
+			switch (navigation.toLowerCase()) {
 
 			case "answers":
 				distinct = "answers";
@@ -173,6 +173,7 @@ public class DataBaseSignUtil {
 			CMIDebug.d(distinct);
 			Statement statement = plugin.getDao().getConnection().createStatement();
 
+			res = null;
 			try {
 				// Only userId and the sorted column are selected, and the value is read back by
 				// that column's name.
@@ -205,7 +206,7 @@ public class DataBaseSignUtil {
 
 			// The column runs downward from the stored block. 40 rows / 4 lines gives at most 10
 			// signs. Sign i sits at y - i + 1, so sign 1 is the stored block.
-			sl: for (int i = 1; i <= (lines / 4); i++) {
+			for (int i = 1; i <= (lines / 4); i++) {
 
 				Location loc = new Location(worldName, x, y - i + 1, z);
 
@@ -234,10 +235,10 @@ public class DataBaseSignUtil {
 					// This is the 1-based rank, e.g. sign 2, line 3 gives 3 + 4 = 7.
 					int count = a + ((i - 1) * 4);
 
-					// When the ranks run out, this sign is flushed and the whole column stops.
+					// Lines past the last rank are cleared, down to the end of the column.
 					if (ps.size() < count) {
-						s.update();
-						break sl;
+						s.setLine(a - 1, "");
+						continue;
 					}
 
 					TPlayer tplayer = ps.get(count - 1);

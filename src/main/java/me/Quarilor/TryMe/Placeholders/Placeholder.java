@@ -182,7 +182,7 @@ public class Placeholder {
             }
 
             for (Map.Entry<String, String> one : calc.entrySet()) {
-                text = text.replace(one.getKey(), Matcher.quoteReplacement(one.getValue()));
+                text = text.replace(one.getKey(), one.getValue());
             }
         } else {
             if (text.contains("%")) {

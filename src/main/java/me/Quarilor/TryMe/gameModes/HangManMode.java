@@ -59,8 +59,10 @@ public class HangManMode implements ModeInterface {
         if (timeLeft < 1)
             timeLeft = 1;
 
-        // Runnable for updating hangMan word progress
-        game.setRepeatingSchedulerId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin.getPlugin(), new Runnable() {
+        // Runnable for updating hangMan word progress. Only one runs; a new one drops the previous
+        // task.
+        Bukkit.getServer().getScheduler().cancelTask(game.getRepeatingSchedulerId());
+        game.setRepeatingSchedulerId(Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin.getPlugin(), new Runnable() {
             @Override
             public void run() {
                 // && binds tighter than ||. The task stops once neither game type nor sub-type is

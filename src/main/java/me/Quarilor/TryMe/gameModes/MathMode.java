@@ -72,12 +72,12 @@ public class MathMode implements ModeInterface {
     public String EquationSolver(String equation) {
 	ScriptEngineManager mgr = new ScriptEngineManager();
 	ScriptEngine engine = mgr.getEngineByName("JavaScript");
-	// On a ScriptException the input string is returned unchanged, so callers get the equation
-	// text instead of a number.
+	// On a ScriptException, or with no JavaScript engine in this Java runtime, the input string
+	// is returned unchanged, so callers get the equation text instead of a number.
 	String result = equation;
 	try {
 	    result = String.valueOf(engine.eval(equation));
-	} catch (ScriptException e) {
+	} catch (ScriptException | NullPointerException e) {
 	    e.printStackTrace();
 	}
 	return result;

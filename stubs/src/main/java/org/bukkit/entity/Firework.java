@@ -6,4 +6,5 @@ import org.bukkit.inventory.meta.FireworkMeta;
 public interface Firework extends Entity {
 	FireworkMeta getFireworkMeta();
 	void setFireworkMeta(FireworkMeta meta);
+	void remove();
 }
