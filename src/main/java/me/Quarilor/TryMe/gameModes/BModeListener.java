@@ -22,7 +22,7 @@ public class BModeListener implements Listener {
      * MONITOR runs after other handlers, so only breaks that stayed uncancelled count.
      */
     @EventHandler(priority = EventPriority.MONITOR)
-    public void onPlayerItemConsumeEvent(BlockBreakEvent event) {
+    public void onBlockBreakEvent(BlockBreakEvent event) {
 	if (event.isCancelled())
 	    return;
 
@@ -33,8 +33,8 @@ public class BModeListener implements Listener {
 	    return;
 
 	// Counts this break, then checks all answers. A win clears the shared counts for every player.
-	BreakMode.addConsumed(event.getPlayer().getUniqueId(), CMIMaterial.get(event.getBlock()));
-	if (BreakMode.checkConsumed(event.getPlayer().getUniqueId())) {
+	BreakMode.addBroken(event.getPlayer().getUniqueId(), CMIMaterial.get(event.getBlock()));
+	if (BreakMode.checkBroken(event.getPlayer().getUniqueId())) {
 	    plugin.getUtilManager().finalizeCorrectAnswer(event.getPlayer(), "");
 	    BreakMode.clearCache();
 	}

@@ -40,7 +40,7 @@ public class BreakMode implements ModeInterface {
 	breaks.clear();
     }
 
-    public static void addConsumed(UUID uuid, CMIMaterial m) {
+    public static void addBroken(UUID uuid, CMIMaterial m) {
 
 	// The inner map is created on a player's first break and stored back. For example, a third
 	// STONE break sets STONE to 3.
@@ -50,7 +50,7 @@ public class BreakMode implements ModeInterface {
 	breaks.put(uuid, t);
     }
 
-    public static boolean checkConsumed(UUID uuid) {
+    public static boolean checkBroken(UUID uuid) {
 	// Counts gathered under another mode are dropped.
 	if (!TryMe.getInstance().getInfo().getGameType().equals(type)) {
 	    clearCache();

@@ -28,7 +28,7 @@ public class KModeListener implements Listener {
      * MONITOR priority runs after all other handlers, so the death is seen as final.
      */
     @EventHandler(priority = EventPriority.MONITOR)
-    public void onPlayerItemConsumeEvent(EntityDeathEvent event) {
+    public void onEntityDeathEvent(EntityDeathEvent event) {
         if (!plugin.info.getGameType().equals(GameMode.KMODE))
             return;
         if (plugin.info.isAnswered())

@@ -22,7 +22,7 @@ public class PModeListener implements Listener {
      * Runs at MONITOR and skips cancelled events, so only placements that actually happened count.
      */
     @EventHandler(priority = EventPriority.MONITOR)
-    public void onPlayerItemConsumeEvent(BlockPlaceEvent event) {
+    public void onBlockPlaceEvent(BlockPlaceEvent event) {
 
 	if (event.isCancelled())
 	    return;
@@ -33,9 +33,9 @@ public class PModeListener implements Listener {
 	if (plugin.info.isAnswered())
 	    return;
 
-	PlaceMode.addConsumed(event.getPlayer().getUniqueId(), CMIMaterial.get(event.getBlock()));
+	PlaceMode.addPlaced(event.getPlayer().getUniqueId(), CMIMaterial.get(event.getBlock()));
 
-	if (PlaceMode.checkConsumed(event.getPlayer().getUniqueId())) {
+	if (PlaceMode.checkPlaced(event.getPlayer().getUniqueId())) {
 	    // Counts are cleared after a correct answer, so further placements can't finish the same
 	    // round again.
 	    plugin.getUtilManager().finalizeCorrectAnswer(event.getPlayer(), "");

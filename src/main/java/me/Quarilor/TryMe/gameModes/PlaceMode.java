@@ -33,14 +33,14 @@ public class PlaceMode implements ModeInterface {
 	placed.clear();
     }
 
-    public static void addConsumed(UUID uuid, CMIMaterial type) {
+    public static void addPlaced(UUID uuid, CMIMaterial type) {
 	// A player's first placement of a material creates the inner map and records 1.
 	HashMap<CMIMaterial, Integer> list = placed.getOrDefault(uuid, new HashMap<CMIMaterial, Integer>());
 	list.put(type, list.getOrDefault(type, 0) + 1);
 	placed.put(uuid, list);
     }
 
-    public static boolean checkConsumed(UUID uuid) {
+    public static boolean checkPlaced(UUID uuid) {
 
 	// Counts from another mode are dropped so they can't carry into a later place round.
 	if (!TryMe.getInstance().getInfo().getGameType().equals(type)) {
