@@ -143,12 +143,12 @@ public abstract class DataBaseDAO {
 	 * Returns an empty SubStats when there is no connection, for NONE, or when the player has no
 	 * row; callers read zero answers as "no record yet".
 	 */
-	public SubStats getStats(GameMode modes, int userId) {
+	public SubStats getStats(GameMode mode, int userId) {
 		SubStats subInfo = new SubStats();
 		if (!isConnectionOk()) {
 			return subInfo;
 		}
-		if (modes.equals(GameMode.NONE))
+		if (mode.equals(GameMode.NONE))
 			return subInfo;
 
 		ResultSet rs = null;
@@ -156,7 +156,7 @@ public abstract class DataBaseDAO {
 		try {
 			st = getConnection().createStatement();
 
-			rs = st.executeQuery("SELECT * FROM `" + getPrefix() + getTableName(modes.getName()) + "` WHERE `userId`='" + userId + "';");
+			rs = st.executeQuery("SELECT * FROM `" + getPrefix() + getTableName(mode.getName()) + "` WHERE `userId`='" + userId + "';");
 
 			if (rs.next()) {
 				subInfo.setAnswers(rs.getInt("answers"));
@@ -192,11 +192,9 @@ public abstract class DataBaseDAO {
 				rs = ps.executeQuery();
 			}
 
-			int i = 0;
 			// Counts answer rows per userId newer than the given time, e.g. rows for users 5, 5, 7
 			// give {5=2, 7=1}.
 			while (rs.next()) {
-				i++;
 				if (!map.containsKey(rs.getInt("userId"))) {
 					map.put(rs.getInt("userId"), 1);
 				} else {
@@ -303,7 +301,7 @@ public abstract class DataBaseDAO {
 		if (quest.getQuestion().getGameType() == GameMode.NONE) {
 			return;
 		}
-		Double res = plugin.getUtilManager().getSecFrom(quest);
+		Double seconds = plugin.getUtilManager().getSecFrom(quest);
 
 		GameMode gmode = quest.getQuestion().getGameType();
 
@@ -333,14 +331,14 @@ public abstract class DataBaseDAO {
 			if (subInfo.getAnswers() == 0) {
 				// Player hasn't any information about his correct answers.
 				// Inserting it
-				statement.executeUpdate("INSERT INTO `" + getPrefix() + getTableName(gmode.getName()) + "` (`userId`, `answers`, `time`,`best`) VALUES ('" + uid + "','1','" + res + "','" + res + "');");
+				statement.executeUpdate("INSERT INTO `" + getPrefix() + getTableName(gmode.getName()) + "` (`userId`, `answers`, `time`,`best`) VALUES ('" + uid + "','1','" + seconds + "','" + seconds + "');");
 
 				// Updating in Cache
 				SubStats info = new SubStats();
 				try {
 					info.setAnswers(1);
-					info.setTime(res);
-					info.setBest(res);
+					info.setTime(seconds);
+					info.setBest(seconds);
 					pl.getStats().addStats(gmode, info);
 				} catch (Exception ignore) {
 				}
@@ -351,13 +349,13 @@ public abstract class DataBaseDAO {
 				double btime = subInfo.getBest();
 
 				// Best keeps the lowest time seen.
-				if (btime > res)
-					btime = res;
+				if (btime > seconds)
+					btime = seconds;
 
 				// Running average: 4 answers averaging 2.5 plus a new 3.0 gives (10 + 3.0) / 5 =
 				// 2.6.
 				double t = answers * avgTime;
-				t += res;
+				t += seconds;
 				// Re calculating avg time of answer
 				t = (t / (answers + 1));
 

@@ -96,7 +96,7 @@ public class DataBaseDAOMySQL extends DataBaseDAO {
 		return true;
 	}
 
-	private boolean createDefaultGameMoteTable(GameMode mode) {
+	private boolean createDefaultGameModeTable(GameMode mode) {
 
 		try {
 			// One row per user holds the answer count, average time and best time for this mode.
@@ -126,7 +126,7 @@ public class DataBaseDAOMySQL extends DataBaseDAO {
 		for (GameMode mode : GameMode.values()) {
 			if (mode == GameMode.NONE || mode == GameMode.AMODE)
 				continue;
-			createDefaultGameMoteTable(mode);
+			createDefaultGameModeTable(mode);
 		}
 	}
 

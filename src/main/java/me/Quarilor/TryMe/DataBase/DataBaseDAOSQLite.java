@@ -95,7 +95,7 @@ public class DataBaseDAOSQLite extends DataBaseDAO {
 		return true;
 	}
 
-	private boolean createDefaultGameMoteTable(GameMode mode) {
+	private boolean createDefaultGameModeTable(GameMode mode) {
 
 		try {
 			executeSQL("CREATE TABLE IF NOT EXISTS `" + getPrefix() + getTableName(mode.getName()) + "` (`userId` int, `answers` int DEFAULT 0, `time` double DEFAULT 0, `best` double DEFAULT 999);");
@@ -125,7 +125,7 @@ public class DataBaseDAOSQLite extends DataBaseDAO {
 			if (mode == GameMode.NONE || mode == GameMode.AMODE)
 				continue;
 
-			createDefaultGameMoteTable(mode);
+			createDefaultGameModeTable(mode);
 		}
 	}
 

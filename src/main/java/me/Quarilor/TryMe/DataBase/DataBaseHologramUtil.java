@@ -129,9 +129,9 @@ public class DataBaseHologramUtil {
 		Iterator<Entry<String, Hologram>> it = holos.entrySet().iterator();
 		while (it.hasNext()) {
 
-			Entry<String, Hologram> entity = it.next();
+			Entry<String, Hologram> entry = it.next();
 
-			Hologram hologram = entity.getValue();
+			Hologram hologram = entry.getValue();
 
 			GameMode gameMode = hologram.getGameMode();
 
@@ -218,12 +218,12 @@ public class DataBaseHologramUtil {
 				TPlayer tplayer = ps.get(i);
 
 				String pname = tplayer.getName();
-				double checker = tplayer.getValue();
+				double value = tplayer.getValue();
 
 				// Players with no known name leave their line unchanged.
 				if (pname != null) {
 					String line = TLC.Holo_List.getLocale("[number]", i + 1, "[player]", pname, "[answers]",
-							(tType == TableType.answers ? (int) checker : (int) checker), "[average]",
+							(int) value, "[average]",
 							tplayer.getValue2(), "[best]", tplayer.getValue3());
 					h.setLine(i, ReplacePatern.matcher(line).replaceAll("§" + "$1"));
 				}

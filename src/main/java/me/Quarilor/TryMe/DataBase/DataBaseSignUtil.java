@@ -44,7 +44,7 @@ public class DataBaseSignUtil {
 	 * The table must be answers, average or besttime. The order is asc or desc in any case. A
 	 * block already registered under any game mode is refused.
 	 */
-	public boolean signCreate(Block block, GameMode gameMode, String table, String number) {
+	public boolean signCreate(Block block, GameMode gameMode, String table, String order) {
 
 		if (!gameMode.isSingleMode()) {
 			return false;
@@ -57,11 +57,11 @@ public class DataBaseSignUtil {
 
 		// Only the literal ASC or DESC is stored, since the value is placed into the ORDER BY
 		// clause.
-		if (number.equalsIgnoreCase("asc")) {
-			number = "ASC";
+		if (order.equalsIgnoreCase("asc")) {
+			order = "ASC";
 
-		} else if (number.equalsIgnoreCase("desc")) {
-			number = "DESC";
+		} else if (order.equalsIgnoreCase("desc")) {
+			order = "DESC";
 		} else
 			return false;
 
@@ -80,7 +80,7 @@ public class DataBaseSignUtil {
 		Sign lb = new Sign();
 
 		lb.setGameMode(gameMode);
-		lb.setOrder(number);
+		lb.setOrder(order);
 		lb.setTable(table.toLowerCase());
 		lb.setWorld(world);
 		lb.setX(x);
@@ -133,21 +133,21 @@ public class DataBaseSignUtil {
 		Iterator<Entry<String, Sign>> it = signs.entrySet().iterator();
 		while (it.hasNext()) {
 
-			Entry<String, Sign> entity = it.next();
+			Entry<String, Sign> entry = it.next();
 
-			Sign sign = entity.getValue();
+			Sign sign = entry.getValue();
 
 			GameMode gameMode = sign.getGameMode();
 
 			if (gameMode == GameMode.NONE || gameMode == GameMode.AMODE)
 				continue;
 
-			String world = sign.getWorld();
+			String worldName = sign.getWorld();
 			double x = sign.getX(), y = sign.getY(), z = sign.getZ();
 
 			String navigation = sign.getTable();
 
-			String number = sign.getOrder();
+			String order = sign.getOrder();
 
 			String distinct = "";
 
@@ -180,7 +180,7 @@ public class DataBaseSignUtil {
 				res = statement.executeQuery("SELECT `userId`, `" + distinct + "` FROM `"
 						+ plugin.getDao().getPrefix() + "_" + gameMode.getName() + "` WHERE NOT `"
 						+ distinct + "` = '0' AND NOT `" + distinct + "` = '999' ORDER BY `" + distinct
-						+ "` " + number + " LIMIT " + lines + ";");
+						+ "` " + order + " LIMIT " + lines + ";");
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -198,17 +198,17 @@ public class DataBaseSignUtil {
 
 			statement.close();
 
-			World worldName = Bukkit.getWorld(world);
+			World world = Bukkit.getWorld(worldName);
 
 			// Signs in an unloaded or missing world are skipped but kept.
-			if (worldName == null)
+			if (world == null)
 				continue;
 
 			// The column runs downward from the stored block. 40 rows / 4 lines gives at most 10
 			// signs. Sign i sits at y - i + 1, so sign 1 is the stored block.
 			for (int i = 1; i <= (lines / 4); i++) {
 
-				Location loc = new Location(worldName, x, y - i + 1, z);
+				Location loc = new Location(world, x, y - i + 1, z);
 
 				if (loc.getWorld() == null)
 					continue;
@@ -245,13 +245,13 @@ public class DataBaseSignUtil {
 
 					String name = tplayer.getName();
 
-					Double checker = tplayer.getValue();
+					Double value = tplayer.getValue();
 
 					// -1 means the raw value is shown. Answer counts are shown as whole numbers.
 					int answers = -1;
 
 					if (distinct.equalsIgnoreCase("answers"))
-						answers = checker.intValue();
+						answers = value.intValue();
 
 					if (name != null) {
 
@@ -267,7 +267,7 @@ public class DataBaseSignUtil {
 									"[answers]", answers));
 						else
 							s.setLine(a - 1, TLC.Signs_List.getLocale("[number]", count, "[player]", name,
-									"[answers]", checker));
+									"[answers]", value));
 
 					}
 				}

@@ -32,9 +32,9 @@ public class DataBaseTopList {
 	 * Returns false for a name that is no single game mode, and errors are only printed. The third
 	 * argument picks the column and the fourth the sort direction. Ten rows are shown.
 	 */
-	public boolean TopPlayers(CommandSender sender, String gamemodeString, String order, String sorting) {
+	public boolean TopPlayers(CommandSender sender, String gamemodeString, String navigation, String order) {
 		try {
-			mysqlTopPlayersMaker(sender, 10, GameMode.getGameType(gamemodeString), order, sorting);
+			mysqlTopPlayersMaker(sender, 10, GameMode.getGameType(gamemodeString), navigation, order);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -97,17 +97,11 @@ public class DataBaseTopList {
 
 		}
 
-		String answers = "answers";
-
-		String time = "time";
-
-		String best = "best";
-
 		// A limit outside 0 to 50 falls back to 10.
 		if (number < 0 || number > 50)
 			number = 10;
 
-		int a = 0;
+		int place = 0;
 
 		Statement statement = plugin.getDao().getConnection().createStatement();
 		ResultSet res = null;
@@ -121,20 +115,20 @@ public class DataBaseTopList {
 			TLC.info_TopPlayers.sendMessage(sender, "[number]", number, "[gamemode]", mode.getName(), "[orderby]",
 					ending, "[sortingmode]", order);
 			while (res.next()) {
-				a++;
+				place++;
 				String itime = "-";
 				String btime = "-";
 				String ianswers = "-";
 
 				TPlayer player = plugin.getPlayerManager().getTPlayer(res.getInt("userId"));
 				// 0 answers, a time of 0 and a best time of 999 are shown as "-".
-				if (res.getInt(answers) != 0)
-					ianswers = String.valueOf((int) res.getDouble(answers));
-				if (res.getDouble(time) != 0)
-					itime = String.valueOf(res.getDouble(time));
-				if (res.getDouble(best) != 999)
-					btime = String.valueOf(res.getDouble(best));
-				TLC.info_TopPlayerList.sendMessage(sender, "[place]", a, "[name]", player.getName(), "[answers]",
+				if (res.getInt("answers") != 0)
+					ianswers = String.valueOf((int) res.getDouble("answers"));
+				if (res.getDouble("time") != 0)
+					itime = String.valueOf(res.getDouble("time"));
+				if (res.getDouble("best") != 999)
+					btime = String.valueOf(res.getDouble("best"));
+				TLC.info_TopPlayerList.sendMessage(sender, "[place]", place, "[name]", player.getName(), "[answers]",
 						ianswers, "[time]", itime, "[besttime]", btime);
 			}
 		} catch (SQLException e) {

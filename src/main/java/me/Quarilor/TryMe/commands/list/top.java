@@ -20,50 +20,50 @@ public class top implements Cmd {
     @CAnnotation(priority = 100, info = "&eGet top list of players", args = "[gamemode] &3(-f answers/besttime/average) (-o asc/desc)", tab = { "shortedgamemode", "-f%%", "answers%%besttime%%average", "-o%%", "Desc%%Asc" }, explanation = {}, regVar = { 1, 2, 3, 4, 5 }, consoleVar = { 1, 2, 3, 4, 5 })
     public boolean perform(TryMe plugin, CommandSender sender, String[] args) {
 
-	String amode = "answers";
+	String navigation = "answers";
 	String ascdesc = "desc";
 
 	// A lone gamemode argument uses the defaults: ranked by answers, descending. Zero or two
 	// arguments return with no output.
 	if (args.length == 1) {
-	    if (!plugin.getSignTopDBManager().TopPlayers(sender, args[0], amode, ascdesc)) {
+	    if (!plugin.getSignTopDBManager().TopPlayers(sender, args[0], navigation, ascdesc)) {
 		TLC.info_CantFindGameMode.sendMessage(sender);
 	    }
 	    return true;
 	} else if (args.length < 3)
 	    return true;
 
-	int a = 0;
+	int index = 0;
 
 	// Scans every argument for -f and -o and reads the token after it. Unknown values keep the
-	// default. A flag in last position is ignored. a tracks the index of arg.
+	// default. A flag in last position is ignored. index tracks the index of arg.
 	for (String arg : args) {
 	    if (arg.equalsIgnoreCase("-f")) {
-		if (args.length > a + 1) {
+		if (args.length > index + 1) {
 
-		    if (args[a + 1].equalsIgnoreCase("answers"))
-			amode = "answers";
-		    if (args[a + 1].equalsIgnoreCase("average"))
-			amode = "average";
-		    if (args[a + 1].equalsIgnoreCase("besttime"))
-			amode = "besttime";
+		    if (args[index + 1].equalsIgnoreCase("answers"))
+			navigation = "answers";
+		    if (args[index + 1].equalsIgnoreCase("average"))
+			navigation = "average";
+		    if (args[index + 1].equalsIgnoreCase("besttime"))
+			navigation = "besttime";
 
 		}
 	    }
 
 	    if (arg.equalsIgnoreCase("-o")) {
-		if (args.length > a + 1) {
+		if (args.length > index + 1) {
 
 		    // A recognized order is stored uppercase, while the default stays lowercase "desc".
-		    if (args[a + 1].equalsIgnoreCase("asc"))
+		    if (args[index + 1].equalsIgnoreCase("asc"))
 			ascdesc = "ASC";
-		    if (args[a + 1].equalsIgnoreCase("desc"))
+		    if (args[index + 1].equalsIgnoreCase("desc"))
 			ascdesc = "DESC";
 
 		}
 	    }
 
-	    ++a;
+	    ++index;
 
 	}
 
@@ -72,7 +72,7 @@ public class top implements Cmd {
 	    return false;
 	}
 
-	if (!plugin.getSignTopDBManager().TopPlayers(sender, args[0], amode, ascdesc)) {
+	if (!plugin.getSignTopDBManager().TopPlayers(sender, args[0], navigation, ascdesc)) {
 	    TLC.info_CantFindGameMode.sendMessage(sender);
 	}
 
