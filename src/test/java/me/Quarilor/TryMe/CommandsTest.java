@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Stats, top list, info/next/stop, the question editor, toggle and tab completion (J16-J19, J26). */
+/** Stats, top list, info/next/stop, the question editor, toggle and tab completion. */
 class CommandsTest extends ServerTestBase {
 
 	static List<String> refused;

@@ -18,7 +18,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Leaderboard signs, holograms, placeholders and chat integrations (J23, J24, J25, J28); each test starts its own server. */
+/** Leaderboard signs, holograms, placeholders and chat integrations; each test starts its own server. */
 class IntegrationsTest extends ServerTestBase {
 
 	static final String ALL = "Vault,CMI,PlaceholderAPI,MVdWPlaceholderAPI,Herochat,mcMMO,FactionChat";

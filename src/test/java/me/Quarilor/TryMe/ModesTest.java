@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The game modes, answering, rewards and round feedback (J3-J15, J29, J31). */
+/** The game modes, answering, rewards and round feedback. */
 class ModesTest extends ServerTestBase {
 
 	@BeforeAll

@@ -11,7 +11,7 @@ import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 
-/** MySQL storage on the MariaDB test database that ./test.sh sets up (J27); never skipped. */
+/** MySQL storage on the MariaDB test database that ./test.sh sets up; never skipped. */
 class MySQLTest extends ServerTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Scheduler, daily rewards and the startup command (J21, J22, J30); each test starts its own server. */
+/** Scheduler, daily rewards and the startup command; each test starts its own server. */
 class ScheduleTest extends ServerTestBase {
 
 	@AfterEach

@@ -13,7 +13,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Start, command help and checks, reload, version check and checkPermission (J1, J2, J20, J32, J33). */
+/** Start, command help and checks, reload, version check and checkPermission. */
 class StartTest extends ServerTestBase {
 
 	static File data;
