@@ -112,15 +112,15 @@ public class DailyRewardsUtil {
 				continue;
 
 			int row = 0;
-			for (String stringArr : broadcast) {
+			for (String line : broadcast) {
 				// Fills the [<place>name] and [<place>points] placeholders by editing, in place,
 				// the list returned by GetBroadcastMessage.
-				broadcast.set(row, stringArr.replace("[" + i + "name]", of.getName()).replace("[" + i + "points]", String.valueOf(winner.getValue())));
+				broadcast.set(row, line.replace("[" + i + "name]", of.getName()).replace("[" + i + "points]", String.valueOf(winner.getValue())));
 				row++;
 			}
 
 			if (of.isOnline()) {
-				ArrayList<Reward> rewardList = (ArrayList<Reward>) schedule.GetRewardList().get(i);
+				ArrayList<Reward> rewardList = schedule.GetRewardList().get(i);
 				// Picks one reward at random from those set for this place.
 				Reward reward = rewardList.get(plugin.getRandom().nextInt(rewardList.size()));
 				plugin.getRewardManager().giveReward((Player) of, reward, false);
@@ -141,8 +141,8 @@ public class DailyRewardsUtil {
 		// Places with no winner show N/A and 0 points.
 		while (i <= schedule.GetTop()) {
 			int row = 0;
-			for (String stringArr : broadcast) {
-				broadcast.set(row, stringArr.replace("[" + i + "name]", "N/A").replace("[" + i + "points]", "0"));
+			for (String line : broadcast) {
+				broadcast.set(row, line.replace("[" + i + "name]", "N/A").replace("[" + i + "points]", "0"));
 				row++;
 			}
 			i = i + 1;
@@ -172,13 +172,13 @@ public class DailyRewardsUtil {
 				if (!player.isOnline())
 					return;
 
-				Boolean found = false;
+				boolean found = false;
 				// The schedule is looked up by name, ignoring case. The pending entry is removed
 				// and saved only once the reward is given.
 				for (DailySchedule one : plugin.getDailyScheduler()) {
 					if (!one.GetName().equalsIgnoreCase(rewardInfo.getSchedulerName()))
 						continue;
-					ArrayList<Reward> rewardList = (ArrayList<Reward>) one.GetRewardList().get(rewardInfo.getPlace());
+					ArrayList<Reward> rewardList = one.GetRewardList().get(rewardInfo.getPlace());
 
 					Reward reward = rewardList.get(plugin.getRandom().nextInt(rewardList.size()));
 					plugin.getRewardManager().giveReward(player, reward, false);

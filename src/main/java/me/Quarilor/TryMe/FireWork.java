@@ -30,8 +30,8 @@ public class FireWork {
     public void ShotFirework(World world, Location loc, FireworkEffect fe) {
         try {
             Firework fw = world.spawn(loc, Firework.class);
-            Object workerWorld = null;
-            Object workerFirework = null;
+            Object nmsWorld = null;
+            Object nmsFirework = null;
 
             // The handles are looked up once, from the first world and firework seen, and then
             // reused.
@@ -40,13 +40,13 @@ public class FireWork {
                 firework_getHandle = getMethod(fw.getClass(), "getHandle");
             }
 
-            workerWorld = world_getHandle.invoke(world, (Object[]) null);
-            workerFirework = firework_getHandle.invoke(fw, (Object[]) null);
+            nmsWorld = world_getHandle.invoke(world, (Object[]) null);
+            nmsFirework = firework_getHandle.invoke(fw, (Object[]) null);
 
             // The method is found from the runtime class of the world handle and cached for later
             // calls.
             if (nms_world_broadcastEntityEffect == null)
-                nms_world_broadcastEntityEffect = getMethod(workerWorld.getClass(), "broadcastEntityEffect");
+                nms_world_broadcastEntityEffect = getMethod(nmsWorld.getClass(), "broadcastEntityEffect");
 
             FireworkMeta data = fw.getFireworkMeta();
             // Clearing first leaves the given effect as the only one, at power 1.
@@ -56,7 +56,7 @@ public class FireWork {
             fw.setFireworkMeta(data);
 
             try {
-                nms_world_broadcastEntityEffect.invoke(workerWorld, workerFirework, (byte) 17);
+                nms_world_broadcastEntityEffect.invoke(nmsWorld, nmsFirework, (byte) 17);
                 fw.remove();
             } catch (Exception e) {
             }

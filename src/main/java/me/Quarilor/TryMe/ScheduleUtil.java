@@ -34,7 +34,7 @@ public class ScheduleUtil {
 	Bukkit.getServer().getScheduler().cancelTask(plugin.getInfo().getAutoSchedulerId());
 
 	SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
-	String nowDay = df.format(new Date());
+	String nowTime = df.format(new Date());
 
 	// current time as a HHmmss number, compared against schedule bounds
 	int now = 0;
@@ -42,7 +42,7 @@ public class ScheduleUtil {
 	try {
 	    // Times are compared as HHmmss integers: 14:05:30 becomes 140530. Schedule From/Until must
 	    // use the same form, such as "140000". If parsing fails, now stays 0.
-	    now = Integer.parseInt(nowDay.replace(":", ""));
+	    now = Integer.parseInt(nowTime.replace(":", ""));
 	} catch (Throwable e) {
 	    e.printStackTrace();
 	}

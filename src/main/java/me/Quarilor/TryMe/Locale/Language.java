@@ -39,15 +39,15 @@ public class Language {
 	 * unpaired last argument is ignored. Booleans become the shared true/false words and TLC
 	 * values their built-in default text. An unknown key yields "Missing locale for <key> ".
 	 */
-	public String getMessage(String MessageKay, Object... args) {
+	public String getMessage(String MessageKey, Object... args) {
 
-		String M = "Missing locale for " + MessageKay + " ";
+		String M = "Missing locale for " + MessageKey + " ";
 		String temp = "";
 
-		if (Customlocale.isString(MessageKay))
-			temp = Colors(Customlocale.getString(MessageKay));
-		else if (enlocale.isString(MessageKay))
-			temp = Colors(enlocale.getString(MessageKay));
+		if (Customlocale.isString(MessageKey))
+			temp = Colors(Customlocale.getString(MessageKey));
+		else if (enlocale.isString(MessageKey))
+			temp = Colors(enlocale.getString(MessageKey));
 		else
 			temp = M;
 
@@ -86,14 +86,14 @@ public class Language {
 	}
 
 	private String getM(TLC lMsg) {
-		String MessageKay = lMsg.getPt();
-		String M = "Missing locale for " + MessageKay + " ";
+		String MessageKey = lMsg.getPt();
+		String M = "Missing locale for " + MessageKey + " ";
 		String temp = "";
 
-		if (Customlocale.isString(MessageKay))
-			temp = Colors(Customlocale.getString(MessageKay));
-		else if (enlocale.isString(MessageKay))
-			temp = Colors(enlocale.getString(MessageKay));
+		if (Customlocale.isString(MessageKey))
+			temp = Colors(Customlocale.getString(MessageKey));
+		else if (enlocale.isString(MessageKey))
+			temp = Colors(enlocale.getString(MessageKey));
 		else
 			temp = M;
 
@@ -107,12 +107,12 @@ public class Language {
 	/**
 	 * Reads only the English file.
 	 */
-	public String getDefaultMessage(String MessageKay) {
-		String M = "Missing locale for " + MessageKay + " ";
+	public String getDefaultMessage(String MessageKey) {
+		String M = "Missing locale for " + MessageKey + " ";
 		String temp = "";
 
-		if (enlocale.isString(MessageKay))
-			temp = Colors(enlocale.getString(MessageKay));
+		if (enlocale.isString(MessageKey))
+			temp = Colors(enlocale.getString(MessageKey));
 		else
 			temp = M;
 
@@ -136,14 +136,14 @@ public class Language {
 	 * Calling set while iterating is allowed because the size never changes, including for the
 	 * fixed-size list from Arrays.asList.
 	 */
-	public List<String> getMessageList(String MessageKay, Object... args) {
-		String M = "Missing locale for " + MessageKay + " ";
+	public List<String> getMessageList(String MessageKey, Object... args) {
+		String M = "Missing locale for " + MessageKey + " ";
 		List<String> temp;
 
-		if (Customlocale.isList(MessageKay))
-			temp = ColorsArray(Customlocale.getStringList(MessageKay), true);
-		else if (!enlocale.getStringList(MessageKay).isEmpty())
-			temp = ColorsArray(enlocale.getStringList(MessageKay), true);
+		if (Customlocale.isList(MessageKey))
+			temp = ColorsArray(Customlocale.getStringList(MessageKey), true);
+		else if (!enlocale.getStringList(MessageKey).isEmpty())
+			temp = ColorsArray(enlocale.getStringList(MessageKey), true);
 		else
 			temp = Arrays.asList(M);
 

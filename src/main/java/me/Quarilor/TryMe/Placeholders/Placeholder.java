@@ -304,13 +304,13 @@ public class Placeholder {
                 }
                 String hold = matcher.group();
 
-                String key = getValue(player, t, hold);
+                String value = getValue(player, t, hold);
 
                 // A known placeholder without a value is removed rather than left in braces.
-                if (key == null)
-                    key = "";
+                if (value == null)
+                    value = "";
 
-                text = text.replaceFirst(Pattern.quote(hold), Matcher.quoteReplacement(key));
+                text = text.replaceFirst(Pattern.quote(hold), Matcher.quoteReplacement(value));
 
             }
         } catch (Throwable e) {
@@ -410,12 +410,12 @@ public class Placeholder {
 
                     String hold = matcher.group();
 
-                    String key = getValue(player, t, hold);
+                    String value = getValue(player, t, hold);
 
-                    if (key == null)
-                        key = "";
+                    if (value == null)
+                        value = "";
 
-                    text = text.replaceFirst(Pattern.quote(hold), Matcher.quoteReplacement(key));
+                    text = text.replaceFirst(Pattern.quote(hold), Matcher.quoteReplacement(value));
                 } catch (Throwable e) {
                     continue;
                 }
@@ -440,11 +440,11 @@ public class Placeholder {
      * Per-player entries need the player online, because Bukkit.getPlayer finds only online
      * players. Otherwise they fall through and return null. A null place also returns null.
      */
-    public String getValue(UUID player2, TryMePlaceHolders place, String request) {
+    public String getValue(UUID uuid, TryMePlaceHolders place, String request) {
 
         Player player = null;
-        if (player2 != null) {
-            player = Bukkit.getPlayer(player2);
+        if (uuid != null) {
+            player = Bukkit.getPlayer(uuid);
         }
 
         if (place == null) {
@@ -688,9 +688,7 @@ public class Placeholder {
 
         public static TryMePlaceHolders getByNameExact(String name) {
 
-            TryMePlaceHolders ph = getByName(name);
-
-            return ph;
+            return getByName(name);
         }
 
         /**

@@ -26,9 +26,7 @@ public class TabComplete implements TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-	List<String> result = new ArrayList<String>();
-
-	result = get(sender, command.getName(), args);
+	List<String> result = get(sender, command.getName(), args);
 
 	// Sorting happens after filtering, so suggestions appear in alphabetical order whatever the
 	// source order.
@@ -84,22 +82,22 @@ public class TabComplete implements TabCompleter {
 		    List<TabAction> list = new ArrayList<TabAction>();
 		    List<String> forceadd = new ArrayList<String>();
 
-		    List<String> argd = new ArrayList<String>();
+		    List<String> hints = new ArrayList<String>();
 		    if (plugin.getConfigManager().variables.containsKey(args[0].toLowerCase()))
-			argd = plugin.getConfigManager().variables.get(args[0].toLowerCase());
+			hints = plugin.getConfigManager().variables.get(args[0].toLowerCase());
 
 		    // The entries for the first argument are read by position: entry i - 1 describes
 		    // args[i]. If there are fewer entries than that, nothing is suggested.
-		    if (argd.size() >= i) {
+		    if (hints.size() >= i) {
 
-			Object xs = argd.get(i - 1);
+			Object hint = hints.get(i - 1);
 
 			String a = null;
 
-			if (xs instanceof TabAction)
-			    list.add((TabAction) xs);
+			if (hint instanceof TabAction)
+			    list.add((TabAction) hint);
 			else
-			    a = (String) xs;
+			    a = (String) hint;
 
 			if (a != null) {
 			    // Parts that name no TabAction are offered as literal text. String.split drops
@@ -152,77 +150,77 @@ public class TabComplete implements TabCompleter {
 				}
 				break;
 			    case fcat:
-				for (String zx : plugin.getGameInfo(GameMode.FMODE).GetAllCategories()) {
+				for (String category : plugin.getGameInfo(GameMode.FMODE).GetAllCategories()) {
 
-				    forceadd.add(zx);
+				    forceadd.add(category);
 				}
 				break;
 			    case acat:
 				for (GameMode inc : plugin.getConfigManager().getAmodeIncludes()) {
-				    for (String zx : plugin.getGameInfo(inc).GetAllCategories()) {
-					if (!forceadd.contains(zx))
-					    forceadd.add(zx);
+				    for (String category : plugin.getGameInfo(inc).GetAllCategories()) {
+					if (!forceadd.contains(category))
+					    forceadd.add(category);
 				    }
 				}
 				break;
 			    case dcat:
-				for (String zx : plugin.getGameInfo(GameMode.DMODE).GetAllCategories()) {
-				    forceadd.add(zx);
+				for (String category : plugin.getGameInfo(GameMode.DMODE).GetAllCategories()) {
+				    forceadd.add(category);
 				}
 				break;
 			    case mcat:
-				for (String zx : plugin.getGameInfo(GameMode.MMODE).GetAllCategories()) {
+				for (String category : plugin.getGameInfo(GameMode.MMODE).GetAllCategories()) {
 
-				    forceadd.add(zx);
+				    forceadd.add(category);
 				}
 				break;
 			    case qcat:
-				for (String zx : plugin.getGameInfo(GameMode.QMODE).GetAllCategories()) {
+				for (String category : plugin.getGameInfo(GameMode.QMODE).GetAllCategories()) {
 
-				    forceadd.add(zx);
+				    forceadd.add(category);
 				}
 				break;
 			    case ccat:
 
-				for (String zx : plugin.getGameInfo(GameMode.CMODE).GetAllCategories()) {
-				    forceadd.add(zx);
+				for (String category : plugin.getGameInfo(GameMode.CMODE).GetAllCategories()) {
+				    forceadd.add(category);
 				}
 				break;
 			    case rcat:
 
-				for (String zx : plugin.getRewards().GetAllCategories()) {
-				    forceadd.add(zx);
+				for (String category : plugin.getRewards().GetAllCategories()) {
+				    forceadd.add(category);
 				}
 				break;
 			    case hcat:
 
-				for (String zx : plugin.getGameInfo(GameMode.HMODE).GetAllCategories()) {
+				for (String category : plugin.getGameInfo(GameMode.HMODE).GetAllCategories()) {
 
-				    forceadd.add(zx);
+				    forceadd.add(category);
 				}
 				break;
 			    case ecat:
-				for (String zx : plugin.getGameInfo(GameMode.EMODE).GetAllCategories()) {
+				for (String category : plugin.getGameInfo(GameMode.EMODE).GetAllCategories()) {
 
-				    forceadd.add(zx);
+				    forceadd.add(category);
 				}
 				break;
 			    case bcat:
-				for (String zx : plugin.getGameInfo(GameMode.BMODE).GetAllCategories()) {
+				for (String category : plugin.getGameInfo(GameMode.BMODE).GetAllCategories()) {
 
-				    forceadd.add(zx);
+				    forceadd.add(category);
 				}
 				break;
 			    case pcat:
-				for (String zx : plugin.getGameInfo(GameMode.PMODE).GetAllCategories()) {
+				for (String category : plugin.getGameInfo(GameMode.PMODE).GetAllCategories()) {
 
-				    forceadd.add(zx);
+				    forceadd.add(category);
 				}
 				break;
 			    case kcat:
-				for (String zx : plugin.getGameInfo(GameMode.KMODE).GetAllCategories()) {
+				for (String category : plugin.getGameInfo(GameMode.KMODE).GetAllCategories()) {
 
-				    forceadd.add(zx);
+				    forceadd.add(category);
 				}
 				break;
 			    }

@@ -176,7 +176,7 @@ public class GameModesUtil {
             for (char c : s.toCharArray()) {
                 list.add(c);
             }
-            Collections.shuffle(list.subList(0, list.size()));
+            Collections.shuffle(list);
             for (Character c : list) {
                 sb.append(c);
             }
@@ -318,9 +318,9 @@ public class GameModesUtil {
      * unboxing.
      */
     public String convertToString(Double result) {
-        Double zz = result - result.intValue();
+        Double fraction = result - result.intValue();
         String toadd = String.valueOf(result);
-        if (zz == 0) {
+        if (fraction == 0) {
             toadd = String.valueOf(result.intValue());
         }
         return toadd;

@@ -54,10 +54,10 @@ public class HangManMode implements ModeInterface {
 
         // Reveal period is time for answer divided by distinct hidden letters, in ticks. For
         // example, 30 s with 5 hidden letters gives 6 s, or 120 ticks.
-        double timeLeft = game.getTimeForAnswer() / differentLetterCount(game.getQuestion().getAnswer().getStringAnswer(), game.getQuestion().getWordState()) * 20;
+        double revealPeriod = game.getTimeForAnswer() / differentLetterCount(game.getQuestion().getAnswer().getStringAnswer(), game.getQuestion().getWordState()) * 20;
         // Never faster than one tick.
-        if (timeLeft < 1)
-            timeLeft = 1;
+        if (revealPeriod < 1)
+            revealPeriod = 1;
 
         // Runnable for updating hangMan word progress. Only one runs; a new one drops the previous
         // task.
@@ -83,7 +83,7 @@ public class HangManMode implements ModeInterface {
 
                 }
             }
-        }, (int) timeLeft, (int) timeLeft));
+        }, (int) revealPeriod, (int) revealPeriod));
 
         return true;
     }
@@ -140,21 +140,21 @@ public class HangManMode implements ModeInterface {
      */
     public static String showLetter(String progress, String answer) {
         StringBuilder newProgress = new StringBuilder(progress);
-        List<Integer> alreadyShowing = new ArrayList<Integer>();
+        List<Integer> stillHidden = new ArrayList<Integer>();
 
         for (int i = 0; i < progress.length(); i++) {
             if (!String.valueOf(progress.charAt(i)).equalsIgnoreCase(String.valueOf(answer.charAt(i)))) {
-                alreadyShowing.add(i);
+                stillHidden.add(i);
             }
         }
 
-        if (alreadyShowing.isEmpty()) {
+        if (stillHidden.isEmpty()) {
             return answer;
         }
 
-        Collections.shuffle(alreadyShowing);
+        Collections.shuffle(stillHidden);
 
-        String toShow = String.valueOf(answer.charAt(alreadyShowing.get(0)));
+        String toShow = String.valueOf(answer.charAt(stillHidden.get(0)));
 
         for (int i = 0; i < answer.length(); i++) {
             if (String.valueOf(answer.charAt(i)).equalsIgnoreCase(toShow)) {
@@ -223,15 +223,15 @@ public class HangManMode implements ModeInterface {
         int hiddenLetters = 0;
 
         for (int i = 0; i < word.length(); i++) {
-            char chartToHide = word.charAt(i);
+            char charToHide = word.charAt(i);
 
-            if (!TryMe.getInstance().getConfigManager().HangManHideSpaces && String.valueOf(chartToHide).equalsIgnoreCase(" ")) {
+            if (!TryMe.getInstance().getConfigManager().HangManHideSpaces && String.valueOf(charToHide).equalsIgnoreCase(" ")) {
                 hidingWord.append(" ");
                 continue;
             }
 
             if (random.nextInt(100) > TryMe.getInstance().getConfigManager().HangManHideAmount) {
-                hidingWord.append(chartToHide);
+                hidingWord.append(charToHide);
             } else {
                 hidingWord.append("_");
                 hiddenLetters++;
@@ -242,18 +242,18 @@ public class HangManMode implements ModeInterface {
         // kept for words of two or more characters.
         if (hiddenLetters <= 1) {
 
-            int hindingSymbolPikcer = random.nextInt(hidingWord.toString().length()) + 1;
-            String part1 = hindingSymbolPikcer > 0 ? hidingWord.toString().substring(0, hindingSymbolPikcer - 1) : "";
-            String part2 = hindingSymbolPikcer <= hidingWord.toString().length() ? hidingWord.toString().substring(hindingSymbolPikcer) : "";
+            int hidePosition = random.nextInt(hidingWord.toString().length()) + 1;
+            String part1 = hidePosition > 0 ? hidingWord.toString().substring(0, hidePosition - 1) : "";
+            String part2 = hidePosition <= hidingWord.toString().length() ? hidingWord.toString().substring(hidePosition) : "";
 
             String newWord = part1 + "_" + part2;
-            if (hindingSymbolPikcer == newWord.length()) {
-                hindingSymbolPikcer--;
+            if (hidePosition == newWord.length()) {
+                hidePosition--;
             } else
-                hindingSymbolPikcer++;
+                hidePosition++;
 
-            part1 = hindingSymbolPikcer > 0 ? newWord.substring(0, hindingSymbolPikcer - 1) : "";
-            part2 = hindingSymbolPikcer <= newWord.length() ? newWord.substring(hindingSymbolPikcer) : "";
+            part1 = hidePosition > 0 ? newWord.substring(0, hidePosition - 1) : "";
+            part2 = hidePosition <= newWord.length() ? newWord.substring(hidePosition) : "";
 
             return part1 + "_" + part2;
 
