@@ -178,10 +178,9 @@ public class Util {
 		if (!plugin.info.getGameType().isChatMode())
 			return false;
 
-		String answ = answer;
 		// Spaces are removed before colour codes are stripped; the stored answers get the same
 		// space removal below.
-		answ = CMIChatColor.stripColor(plugin.info.getGameType().isIgnoreSpaces() ? answ.replace(" ", "") : answ);
+		String answ = CMIChatColor.stripColor(plugin.info.getGameType().isIgnoreSpaces() ? answer.replace(" ", "") : answer);
 		for (AnswerInterface ai : plugin.info.getQuestion().getIAnswers()) {
 
 			if (ai.getStringAnswer() == null)
@@ -452,7 +451,7 @@ public class Util {
 			return true;
 
 		if (sender instanceof Player) {
-			if (((Player) sender).hasPermission(permission))
+			if (sender.hasPermission(permission))
 				return true;
 			else if (showMessage) {
 
@@ -471,14 +470,12 @@ public class Util {
 	public Double GetSecUntil(long ms) {
 		// Rounds to hundredths of a second: 1234 ms ahead becomes 123.4, rounds to 123, giving
 		// 1.23. Past times give negative values.
-		double seconds = Math.round((ms - System.currentTimeMillis()) / 10d) / 100d;
-
-		return seconds;
+		return Math.round((ms - System.currentTimeMillis()) / 10d) / 100d;
 	}
 
 	public double getSecFrom(GameType info) {
 		// An answer 15678 ms after the start gives 15.68 seconds.
-		return Double.valueOf(Math.round((info.getAnswerTime() - info.getStartTime()) / 10d) / 100d);
+		return Math.round((info.getAnswerTime() - info.getStartTime()) / 10d) / 100d;
 	}
 
 	public List<String> stringToList(String string) {

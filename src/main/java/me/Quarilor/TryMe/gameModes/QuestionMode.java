@@ -28,7 +28,6 @@ public class QuestionMode implements ModeInterface {
 	GameType info = plugin.getInfo();
 
 	info.setAnswered(false);
-	int questionNumber = 0;
 
 	if (plugin.getUtilManager().canRunQuiz()) {
 	    info.pickNextRandomQuestion();

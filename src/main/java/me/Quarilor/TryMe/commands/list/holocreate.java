@@ -34,7 +34,7 @@ public class holocreate implements Cmd {
         Order o = Order.getType(args[2]);
         // Defaults to 10 lines. A missing fourth argument (index out of bounds) or a non-integer
         // one is caught, and the default stays.
-        Integer limit = 10;
+        int limit = 10;
         try {
             limit = Integer.parseInt(args[3]);
         } catch (Exception | Error e) {

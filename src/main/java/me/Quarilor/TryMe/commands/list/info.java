@@ -54,7 +54,7 @@ public class info implements Cmd {
             // further down.
             String question = null;
             if (tm.getInfo().getQuestion().getQuestion() != null) {
-                question = CMIChatColor.translate(TLC.modes_QuestionColor.getLocale() + "" + tm.getInfo().getQuestion().getQuestion());
+                question = CMIChatColor.translate(TLC.modes_QuestionColor.getLocale() + tm.getInfo().getQuestion().getQuestion());
             }
             // Shows "0" unless the remaining time is positive.
             String timeLeft = "0";
