@@ -135,10 +135,10 @@ public class PlayerListener implements Listener {
 		}
 
 		final GameMode mode = GameMode.getGameType(ChatColor.stripColor(event.getLine(1)));
-		String ctop = ChatColor.stripColor(event.getLine(2));
-		String cscore = ChatColor.stripColor(event.getLine(3));
+		String table = ChatColor.stripColor(event.getLine(2));
+		String order = ChatColor.stripColor(event.getLine(3));
 
-		if (plugin.getSignDBManager().signCreate(event.getBlock(), mode, ctop, cscore)) {
+		if (plugin.getSignDBManager().signCreate(event.getBlock(), mode, table, order)) {
 			// The lines are cleared here and filled one tick later, after the event has written
 			// its lines to the sign, so that signUpdate's text is kept.
 			event.setLine(0, "");

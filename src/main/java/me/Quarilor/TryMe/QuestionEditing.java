@@ -77,14 +77,12 @@ public class QuestionEditing {
 	Editors Editor = new Editors();
 	Editor.setUuid(player.getUniqueId());
 
-	String category_real = category;
-
 	String CheckCategory = CheckCategoryExistance(category);
 
 	// An unknown category is not an error here: the session keeps the category as typed, and it is
 	// registered only when the question is saved with "-q".
 	if (CheckCategory == null) {
-	    Editor.setCategory(category_real);
+	    Editor.setCategory(category);
 	    TLC.info_CantFindCategory.sendMessage(player, "[categories]", ConfigFile.makeStringFromArray(plugin.getGameInfo(GameMode.QMODE).GetAllCategories()));
 	    TLC.edit_NewCategoryAdded.sendMessage(player, "[category]", category);
 	} else {
@@ -194,7 +192,6 @@ public class QuestionEditing {
 		    if (!s.getCategory().equalsIgnoreCase("") && !s.getAnswers().isEmpty() && !s.getName().equalsIgnoreCase("") && !s.getQuestion().equalsIgnoreCase("")) {
 			Question question = new Question(GameMode.QMODE);
 			question.setCategory(s.getCategory());
-			question.setName(s.getName());
 			question.setName(s.getName());
 			question.setQuestion(s.getQuestion());
 			question.setAnswers(s.getAnswers());

@@ -100,9 +100,9 @@ public class ScheduleUtil {
 	    if (Bukkit.getOnlinePlayers().toArray().length >= plugin.getConfigManager().MinPlayersToRun && plugin.getConfigManager().UseScheduler) {
 		if (plugin.getInfo().getGameType() == GameMode.NONE) {
 		    plugin.getUtilManager().Broadcast(TLC.info_prefix.getLocale() + TLC.info_PlayTimeStart.getLocale());
-		    GameModesUtil qmu = plugin.getGameModeManager();
+		    GameModesUtil modeManager = plugin.getGameModeManager();
 
-		    qmu.getPosibleRewardSections(foundSc.GetRewards());
+		    modeManager.getPosibleRewardSections(foundSc.GetRewards());
 		    GameMode mode = foundSc.GetMode();
 		    GameType info = plugin.getInfo();
 		    info.setReward();
@@ -123,8 +123,8 @@ public class ScheduleUtil {
 			break;
 		    default:
 			info.clearQuestions();
-			qmu.getPosibleSections(foundSc.GetCategories(), plugin.getGameInfo(mode).GetAllCategories());
-			info.setQuestions(mode, qmu.getQuestions(mode));
+			modeManager.getPosibleSections(foundSc.GetCategories(), plugin.getGameInfo(mode).GetAllCategories());
+			info.setQuestions(mode, modeManager.getQuestions(mode));
 			break;
 		    }
 

@@ -123,7 +123,7 @@ public class TryMe extends JavaPlugin {
 
 	private PlayerManager playerManager;
 
-	private DataBaseHologramUtil DataBaseHologramUtil;
+	private DataBaseHologramUtil DBHologramManager;
 	private DataBaseSignUtil DBSignManager;
 	private DataBaseTopList DBSignTopManager;
 
@@ -134,7 +134,7 @@ public class TryMe extends JavaPlugin {
 	private Language languageManager;
 	private QuestionEditing qeManager;
 	private RewardUtil rewardManager;
-	private ScheduleUtil ScheduleUtil;
+	private ScheduleUtil scheduleManager;
 
 	private HashMap<GameMode, ModeInterface> modes = new HashMap<GameMode, ModeInterface>();
 	private HashMap<GameMode, QuestionsInfo> GInfo = new HashMap<GameMode, QuestionsInfo>();
@@ -192,14 +192,14 @@ public class TryMe extends JavaPlugin {
 		// The key uses block coordinates, so any point inside a block matches it. For example,
 		// (10.7, 64.0, -3.2) in world "world" becomes "world;10;64;-4", because block coordinates
 		// floor. The location must have a non-null world.
-		String Location = loc.getWorld().getName() + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ();
+		String locationString = loc.getWorld().getName() + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ();
 		// The first mode map holding the key wins. HashMap iteration order is unspecified, so if
 		// two modes share a key, which sign is returned is arbitrary. Returns null when no mode
 		// has it.
 		Iterator<Map.Entry<GameMode, HashMap<String, Sign>>> iterator = getSigns().entrySet().iterator();
 		Sign sign;
 		while (iterator.hasNext()) {
-			sign = iterator.next().getValue().get(Location);
+			sign = iterator.next().getValue().get(locationString);
 			if (sign != null) {
 				return sign;
 			}
@@ -212,11 +212,11 @@ public class TryMe extends JavaPlugin {
 	 * null.
 	 */
 	public Sign removeSign(Location loc) {
-		String Location = loc.getWorld().getName() + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ();
+		String locationString = loc.getWorld().getName() + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ();
 		Iterator<Map.Entry<GameMode, HashMap<String, Sign>>> iterator = getSigns().entrySet().iterator();
 		Sign sign;
 		while (iterator.hasNext()) {
-			sign = iterator.next().getValue().remove(Location);
+			sign = iterator.next().getValue().remove(locationString);
 			if (sign != null) {
 				return sign;
 			}
@@ -253,11 +253,11 @@ public class TryMe extends JavaPlugin {
 	}
 
 	public Hologram getHologram(Location loc) {
-		String Location = loc.getWorld().getName() + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ();
+		String locationString = loc.getWorld().getName() + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ();
 		Iterator<Map.Entry<GameMode, HashMap<String, Hologram>>> iterator = getHolograms().entrySet().iterator();
 		while (iterator.hasNext()) {
 			for (Hologram holo : iterator.next().getValue().values()) {
-				if (holo.getLocationAsString().equals(Location)) {
+				if (holo.getLocationAsString().equals(locationString)) {
 					return holo;
 				}
 			}
@@ -266,14 +266,14 @@ public class TryMe extends JavaPlugin {
 	}
 
 	public Hologram removeHologram(Location loc) {
-		String Location = loc.getWorld().getName() + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ();
+		String locationString = loc.getWorld().getName() + ";" + loc.getBlockX() + ";" + loc.getBlockY() + ";" + loc.getBlockZ();
 		Iterator<Map.Entry<GameMode, HashMap<String, Hologram>>> iterator = getHolograms().entrySet().iterator();
 		Hologram holo;
 		while (iterator.hasNext()) {
 			Iterator<Hologram> holos = iterator.next().getValue().values().iterator();
 			while (holos.hasNext()) {
 				holo = holos.next();
-				if (holo.getLocationAsString().equals(Location)) {
+				if (holo.getLocationAsString().equals(locationString)) {
 					holos.remove();
 					return holo;
 				}
@@ -333,7 +333,7 @@ public class TryMe extends JavaPlugin {
 	}
 
 	public ScheduleUtil getScheduleManager() {
-		return ScheduleUtil;
+		return scheduleManager;
 	}
 
 	public ModeInterface getGame(GameMode gm) {
@@ -355,9 +355,9 @@ public class TryMe extends JavaPlugin {
 	}
 
 	public DataBaseHologramUtil getHologramManager() {
-		if (DataBaseHologramUtil == null)
-			DataBaseHologramUtil = new DataBaseHologramUtil(this);
-		return DataBaseHologramUtil;
+		if (DBHologramManager == null)
+			DBHologramManager = new DataBaseHologramUtil(this);
+		return DBHologramManager;
 	}
 
 	public DataBaseTopList getSignTopDBManager() {
@@ -427,7 +427,7 @@ public class TryMe extends JavaPlugin {
 		languageManager = new Language(this);
 		qeManager = new QuestionEditing(this);
 		rewardManager = new RewardUtil(this);
-		ScheduleUtil = new ScheduleUtil(this);
+		scheduleManager = new ScheduleUtil(this);
 
 		modes.put(GameMode.AMODE, new AllMode(this));
 		modes.put(GameMode.DMODE, new DecodeMode(this));
@@ -519,7 +519,7 @@ public class TryMe extends JavaPlugin {
 
 		if (configManager.UseScheduler) {
 			info.setScheduler(true);
-			ScheduleUtil.scheduler();
+			scheduleManager.scheduler();
 		}
 
 		if (configManager.DailyScheduler) {
@@ -709,29 +709,29 @@ public class TryMe extends JavaPlugin {
 	 * from the object's simple class name. For example, an instance of class Reload with line
 	 * "done" gives "command.Reload.info.done". An empty lookup result sends nothing.
 	 */
-	public void sendMessage(Object Class, Player p, String line, Object... vars) {
-		if (Class instanceof String) {
-			sendMessage((String) Class, p, line, vars);
+	public void sendMessage(Object command, Player p, String line, Object... vars) {
+		if (command instanceof String) {
+			sendMessage((String) command, p, line, vars);
 		} else {
 			if (p != null) {
-				String msg = getLM().getMessage("command." + Class.getClass().getSimpleName() + ".info." + line, vars);
+				String msg = getLM().getMessage("command." + command.getClass().getSimpleName() + ".info." + line, vars);
 				if (!msg.isEmpty())
 					p.sendMessage(msg);
 			}
 		}
 	}
 
-	public void sendMessage(String Class, CommandSender p, String line, Object... vars) {
+	public void sendMessage(String command, CommandSender p, String line, Object... vars) {
 		if (p != null) {
-			String msg = getLM().getMessage("command." + Class + ".info." + line, vars);
+			String msg = getLM().getMessage("command." + command + ".info." + line, vars);
 			if (!msg.isEmpty())
 				p.sendMessage(msg);
 		}
 	}
 
-	public void sendMessage(String Class, Player p, String line, Object... vars) {
+	public void sendMessage(String command, Player p, String line, Object... vars) {
 		if (p != null) {
-			String msg = getLM().getMessage("command." + Class + ".info." + line, vars);
+			String msg = getLM().getMessage("command." + command + ".info." + line, vars);
 			if (!msg.isEmpty())
 				p.sendMessage(msg);
 		}
@@ -742,8 +742,8 @@ public class TryMe extends JavaPlugin {
 	 * here and builds "command.String.info.<line>", because this overload, unlike the Player one,
 	 * does not check instanceof String.
 	 */
-	public void sendMessage(Object Class, CommandSender p, String line, Object... vars) {
-		sendMessage(Class.getClass().getSimpleName(), p, line, vars);
+	public void sendMessage(Object command, CommandSender p, String line, Object... vars) {
+		sendMessage(command.getClass().getSimpleName(), p, line, vars);
 	}
 
 	public boolean isCMIPresent() {
@@ -752,12 +752,12 @@ public class TryMe extends JavaPlugin {
 
 	private boolean PlaceholderAPIEnabled = false;
 	private boolean MVdWPlaceholderAPIEnabled = false;
-	private Placeholder Placeholder;
+	private Placeholder placeholderManager;
 
 	public Placeholder getPlaceholderAPIManager() {
-		if (Placeholder == null)
-			Placeholder = new Placeholder(this);
-		return Placeholder;
+		if (placeholderManager == null)
+			placeholderManager = new Placeholder(this);
+		return placeholderManager;
 	}
 
 	public boolean isPlaceholderAPIEnabled() {

@@ -62,19 +62,19 @@ public class DataBaseHologramUtil {
 
 		// The id is between 0 and Integer.MAX_VALUE - 1. It is stored on the Hologram so that
 		// updates can find the CMI hologram again as "Tryme:<mode>:<id>".
-		int ran = new Random().nextInt(Integer.MAX_VALUE);
+		int id = new Random().nextInt(Integer.MAX_VALUE);
 
-		CMIHologram h = CMI.getInstance().getHologramManager().getByName("Tryme:" + gameMode.getName() + ":" + ran);
+		CMIHologram h = CMI.getInstance().getHologramManager().getByName("Tryme:" + gameMode.getName() + ":" + id);
 
 		// If a hologram with this name already exists, it is reused.
 		if (h == null) {
-			h = new CMIHologram("Tryme:" + gameMode.getName() + ":" + ran, loc);
+			h = new CMIHologram("Tryme:" + gameMode.getName() + ":" + id, loc);
 			h.setUpdateIntervalSec(0);
 			CMI.getInstance().getHologramManager().addHologram(h);
 		}
 
 		Hologram holo = new Hologram();
-		holo.setId(ran);
+		holo.setId(id);
 		holo.setLineCount(lines);
 		holo.setGameMode(gameMode);
 		holo.setOrder(order);
